@@ -1,0 +1,28 @@
+package com.example.zhang.zukelianmeng.Bean;
+
+public class DetailsPartsBean {
+    private int img;
+    private String name;
+    private boolean aBoolean;
+
+    public DetailsPartsBean(int img, String name) {
+        this.img = img;
+        this.name = name;
+    }
+
+    public int getImg() {
+        return img;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean isaBoolean() {
+        return aBoolean;
+    }
+
+    public void setaBoolean(boolean aBoolean) {
+        this.aBoolean = aBoolean;
+    }
+}

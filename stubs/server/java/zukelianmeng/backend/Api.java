@@ -15,6 +15,10 @@ import static zukelianmeng.backend.BackendServer.json;
 class Api {
 
     static void register(BackendServer server) {
+        AccountApi.register(server);
+        HouseApi.register(server);
+        OrderApi.register(server);
+        MoveApi.register(server);
         Store store = server.store;
         server.route("Show", "advertisement_list", call -> {
             String type = call.param("type");

@@ -22,9 +22,20 @@ import java.util.function.Predicate;
 public class Store {
 
     public final JsonObject reference;
+    /** id, phone, password, type (identity "0".."3"), nick_name, avatar, sex, accout (number), integral. */
     public final List<JsonObject> users = new ArrayList<>();
+    /** The fields of DetailsGsonBean.DataBean, plus uid (owner), city and create_time; status "1" on line. */
     public final List<JsonObject> houses = new ArrayList<>();
+    /** uid, house_id: one user's favourite. */
+    public final List<JsonObject> collections = new ArrayList<>();
+    /** id, uid (to whom), content, create_time, status, type, pay_page, read ("1" once seen), and what it refers to. */
     public final List<JsonObject> messages = new ArrayList<>();
+    /** id, uid, order_no, type (the My-orders mode), status, title, image, money, order_money, create_time, and its details. */
+    public final List<JsonObject> orders = new ArrayList<>();
+    /** id, uid, kind ("accout" or "integral"), type ("0" income, "1" spending), title, count, create_time. */
+    public final List<JsonObject> logs = new ArrayList<>();
+    /** Viewing requests and moving or service bookings, as their areas record them. */
+    public final List<JsonObject> bookings = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int lastId = 1000;
 
@@ -73,6 +84,12 @@ public class Store {
     public static List<JsonObject> page(List<JsonObject> all, int index) {
         int from = Math.max(index, 0) * 10;
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())));
+    }
+
+    /** The reference city of that name, written with or without its "市". */
+    public JsonObject city(String name) {
+        String bare = name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
+        return bare.isEmpty() ? null : first(list("cities"), "name", bare + "市");
     }
 
     public JsonObject user(BackendServer.Session session) {

@@ -3,6 +3,10 @@ package com.example.zhang.zukelianmeng;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.example.zhang.zukelianmeng.Activity.LoginActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,7 +32,11 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = new BackendServer();
-        System.setProperty("zukelianmeng.server", server.start(0));
+        String url = server.start(0);
+        System.setProperty("zukelianmeng.server", url);
+        // images (Picasso) go to the stand-in too, through it as their proxy
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", url.substring(url.lastIndexOf(':') + 1));
         System.setProperty("zukelianmeng.location", "青岛市,市南区,36.07,120.38");
     }
 
@@ -62,6 +71,37 @@ public abstract class AppTest {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Adds a user of the given identity to the stand-in. */
+    protected JsonObject user(String identity) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", server.store.nextId());
+        user.addProperty("phone", "1380000" + user.get("id").getAsString());
+        user.addProperty("password", "secret1");
+        user.addProperty("type", identity);
+        user.addProperty("nick_name", "用户" + user.get("id").getAsString());
+        user.addProperty("accout", 100);
+        user.addProperty("integral", "50");
+        server.store.users.add(user);
+        return user;
+    }
+
+    /** Logs in through LoginActivity's form and waits for it to close. */
+    protected ActivityController<LoginActivity> login(JsonObject user) {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.Edit_phone_login)).setText(user.get("phone").getAsString());
+        ((EditText) login.get().findViewById(R.id.Edit_password_login)).setText(user.get("password").getAsString());
+        login.get().findViewById(R.id.Iv_def_login).performClick();
+        waitFor(login.get()::isFinishing);
+        return login;
+    }
+
+    /** A new user of the given identity, logged in. */
+    protected JsonObject login(String identity) {
+        JsonObject user = user(identity);
+        login(user);
+        return user;
     }
 
     protected static android.app.Application app() {

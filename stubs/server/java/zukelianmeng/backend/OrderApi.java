@@ -1,0 +1,10 @@
+/*
+ * The backend stand-in's routes for orders, messages, payments, wallet and coupon logs.
+ */
+package zukelianmeng.backend;
+
+class OrderApi {
+
+    static void register(BackendServer server) {
+    }
+}

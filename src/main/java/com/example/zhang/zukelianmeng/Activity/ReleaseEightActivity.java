@@ -57,8 +57,7 @@ public class ReleaseEightActivity extends Base_Activity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        // Only setSubmit dismisses this dialog. setMag toasts the message and leaves the dialog
-        // showing.
+        // setSubmit and setMag both dismiss this dialog.
         loadDialog.show();
         releasePresenter.releaseEight(editName.getText().toString(), editPhone.getText().toString());
     }
@@ -75,6 +74,7 @@ public class ReleaseEightActivity extends Base_Activity implements View.OnClickL
 
     @Override
     public void setMag(String msg) {
+        loadDialog.dismiss();
         ToastUtils.toastShow(context, msg, 0);
     }
 

@@ -24,7 +24,7 @@ class Api {
             String type = call.param("type");
             if (type == null) {
                 Map<String, Object> reply = json(1, "", null);
-                reply.put("data2", String.valueOf(Store.where(store.houses, house -> "1".equals(Store.text(house, "status"))).size()));
+                reply.put("data2", String.valueOf(Store.where(store.houses, house -> "0".equals(Store.text(house, "status"))).size()));
                 return reply;
             }
             List<JsonObject> adverts = Store.where(store.list("adverts"), advert -> type.equals(Store.text(advert, "type")));

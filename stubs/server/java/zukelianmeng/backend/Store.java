@@ -24,7 +24,7 @@ public class Store {
     public final JsonObject reference;
     /** id, phone, password, type (identity "0".."3"), nick_name, avatar, sex, accout (number), integral. */
     public final List<JsonObject> users = new ArrayList<>();
-    /** The fields of DetailsGsonBean.DataBean, plus uid (owner), city and create_time; status "1" on line. */
+    /** The fields of DetailsGsonBean.DataBean, plus uid (owner), city and create_time; status "0" on line, "1" off line. */
     public final List<JsonObject> houses = new ArrayList<>();
     /** uid, house_id: one user's favourite. */
     public final List<JsonObject> collections = new ArrayList<>();
@@ -36,6 +36,8 @@ public class Store {
     public final List<JsonObject> logs = new ArrayList<>();
     /** Viewing requests and moving or service bookings, as their areas record them. */
     public final List<JsonObject> bookings = new ArrayList<>();
+    /** The last SMS code sent to each phone (the SMS gateway's stand-in also logs it). */
+    public final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private int lastId = 1000;
 

@@ -9,6 +9,8 @@ import com.example.zhang.zukelianmeng.Bean.FurnitureBean;
 import com.example.zhang.zukelianmeng.Bean.MoveAboutGsonBean;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +50,13 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void everyScreenOpens() {
+        JsonObject user = login("0");
+        JsonObject calculator = MyListsTest.order(server, user, "4", "80.00", "simulator",
+                "{\"start_point\":\"市南区\",\"end_point\":\"崂山区\",\"invite_date\":\"1700000000\"}");
+        calculator.add("res", JsonParser.parseString("[{\"name\":\"床\",\"people_count\":\"1\"}]"));
+        String calculatorOrder = calculator.get("id").getAsString();
+        String movingOrder = MyListsTest.order(server, user, "1", "200.00", "invite_info",
+                "{\"invite_time\":\"1700000000\",\"name\":\"张三\",\"invite_no\":\"Y1\"}").get("id").getAsString();
         open(AdvertisementActivity.class);
         open(HomeActivity.class);
         open(SearchActivity.class);
@@ -70,15 +79,15 @@ public class ScreensTest extends AppTest {
         open(MyCollectionActivity.class);
         open(MyHouseActivity.class);
         open(MyOrderActivity.class);
-        open(OrderDetailsActivity.class, "id", "1");
-        open(AboutDetailsActivity.class, "id", "1");
+        open(OrderDetailsActivity.class, "id", calculatorOrder);
+        open(AboutDetailsActivity.class, "id", movingOrder);
         open(MyWalletActivity.class);
         open(MyIntegralActivity.class);
         open(RechargeActivity.class);
         open(WithdrawalsActivity.class);
         open(WithdrawalsTwoActivity.class, "type", "1", "money", "10");
         open(PaymentMethodActivity.class, "orderID", "1", "order_no", "N1", "money", "10", "yMoney", "0", "type", "1");
-        open(ReservationPaymentActivity.class, "id", "1", "type", "1");
+        open(ReservationPaymentActivity.class, "id", movingOrder, "type", "1");
         open(ReleaseOneActivity.class);
         open(ReleaseTwoActivity.class);
         open(ReleaseThreeActivity.class);
@@ -103,6 +112,7 @@ public class ScreensTest extends AppTest {
         FurnitureBean.setInvite_time("2026年12月20日");
         FurnitureBean.setOutCity("市南区");
         FurnitureBean.setList(new ArrayList<>());
+        FurnitureBean.setTime_slot_id("1");
         open(CalculatorTwoActivity.class);
         open(CalculactorThreeActivity.class);
         open(CalcilatorFourActivity.class);

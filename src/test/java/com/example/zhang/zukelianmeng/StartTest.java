@@ -59,10 +59,10 @@ public class StartTest extends AppTest {
     @Test
     public void advertShowsItsImageAndCountsDownToHome() {
         AdvertisementActivity advert = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
-        ImageView image = advert.findViewById(R.id.Iv_advertisement);
-        waitFor(() -> image.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals("3s", ((TextView) advert.findViewById(R.id.Tv_adverisement)).getText().toString());
+        ImageView image = advert.findViewById(R.id.Iv_advertisement);
+        waitOnClock(() -> image.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(advert.isFinishing());
         next(advert, HomeActivity.class);

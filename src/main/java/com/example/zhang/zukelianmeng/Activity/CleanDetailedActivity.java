@@ -146,14 +146,14 @@ public class CleanDetailedActivity extends Base_Activity implements View.OnClick
 
     @Override
     public void loginBuff(LoginBuffBean.DataBean dataBean) {
-        Intent intent = new Intent(this,MoveAboutActivity.class);
+        Intent intent = new Intent(this,CleanAboutActivity.class);
         intent.putExtra("id",id);
         startActivity(intent);
     }
 
     @Override
     public void loginMag(String mag) {
-        Intent intent = new Intent(this,MoveAboutActivity.class);
+        Intent intent = new Intent(this,CleanAboutActivity.class);
         intent.putExtra("id",id);
         startActivity(intent);
     }

@@ -488,6 +488,7 @@ public class DetailsActivity extends Base_Activity implements DetailsContract.Vi
                 }
                 OnekeyShare oks = new OnekeyShare();
                 oks.disableSSOWhenAuthorize();
+                oks.setTitle(title);
                 oks.setText("租客服务");
                 oks.setImagePath("http://www.rental-share.example/#/xiangqing?id=" + id1);
                 oks.setImageUrl("http://www.rental-share.example/#/xiangqing?id=" + id1);
@@ -524,7 +525,7 @@ public class DetailsActivity extends Base_Activity implements DetailsContract.Vi
                 break;
             case R.id.Btn_buff_details:
                 CurrencyDialog currencyDialog2 = new CurrencyDialog(this);
-                currencyDialog2.setTvTitle("是否下架该房源？");
+                currencyDialog2.setTvTitle(btnBuff.getText().toString().equals("重新上架") ? "是否重新上架该房源？" : "是否下架该房源？");
                 currencyDialog2.show();
                 currencyDialog2.setBtnDetermineListener(new CurrencyDialog.BtnDetermine() {
                     @Override
@@ -541,6 +542,9 @@ public class DetailsActivity extends Base_Activity implements DetailsContract.Vi
         if (!moreBoolean) {
             tvMore.setText("查看更多");
             tvDetails.setMaxLines(moreMax);
+        } else {
+            tvMore.setText("收起");
+            tvDetails.setMaxLines(Integer.MAX_VALUE);
         }
     }
 

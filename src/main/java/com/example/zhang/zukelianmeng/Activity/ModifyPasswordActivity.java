@@ -59,9 +59,7 @@ public class ModifyPasswordActivity extends Base_Activity implements View.OnClic
                 modifyPasswordPresenter.modify(editPhone.getText().toString(),editCode.getText().toString(),editPassword.getText().toString(),editXPsswode.getText().toString());
                 break;
             case R.id.Tv_code_modeifyPsssword:
-                // Disabled before the request so repeated taps cannot ask for several codes. It
-                // becomes tappable again only when countdown passes clickable = true.
-                tvCode.setClickable(false);
+                // The countdown disables the button until it ends; a bad phone leaves it tappable.
                 registerPrespnter.yzm(editPhone.getText().toString());
                 break;
         }

@@ -44,9 +44,9 @@ public class MyOrderActivity extends Base_Activity implements View.OnClickListen
     @Override
     public void setbase() {
         final ArrayList<String> list=new ArrayList<>();
+        list.add("全部");
         list.add("进行中");
         list.add("待支付");
-        list.add("已付款");
         list.add("已完成");
 
         for (int i=0;i<list.size();i++){

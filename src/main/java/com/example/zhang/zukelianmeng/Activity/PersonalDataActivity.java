@@ -1,6 +1,7 @@
 package com.example.zhang.zukelianmeng.Activity;
 
 import android.content.Intent;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.example.zhang.zukelianmeng.Presenter.PresonalDetaPresenter;
 import com.example.zhang.zukelianmeng.R;
 import com.example.zhang.zukelianmeng.Util.ToastUtils;
 import com.google.gson.Gson;
+import com.joker.api.Permissions4M;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -163,5 +165,12 @@ public class PersonalDataActivity extends Base_Activity implements View.OnClickL
     @Override
     public void onSex(String sex) {
           tvSix.setText(sex);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // HadeImgDialog's permission listeners run from here.
+        Permissions4M.onRequestPermissionsResult(this,requestCode,grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

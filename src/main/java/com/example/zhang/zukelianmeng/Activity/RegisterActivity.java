@@ -111,7 +111,7 @@ public class RegisterActivity extends Base_Activity implements View.OnClickListe
     public void countdown(String textTime, boolean b) {
         tvYzm.setClickable(b);
 
-        tvYzm.setText(textTime + "s");
+        tvYzm.setText(textTime);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
     private LoadDialog loadDialog;
     private InformationPresnter informationPresnter;
     /**
-     * refresh() is called with no null check, so setOnRefreshListener must be called before any
-     * confirm dialog can be accepted.
+     * refresh() is called with no null check when an action's reply arrives, so
+     * setOnRefreshListener must be called before any confirm dialog can be accepted.
      */
     private OnRefreshListener onRefreshListener;
 
@@ -158,7 +158,6 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
                     public void btnDetermine() {
                         //删除消息
                         informationPresnter.def(id);
-                        onRefreshListener.refresh();
                     }
                 });
                 break;
@@ -172,7 +171,6 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
                     public void btnDetermine() {
                         //确认邀约
                         informationPresnter.confirmAbout(id);
-                        onRefreshListener.refresh();
                     }
                 });
                 break;
@@ -185,7 +183,6 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
                     public void btnDetermine() {
                         //取消邀约
                         informationPresnter.refuseAbout(id);
-                        onRefreshListener.refresh();
                     }
                 });
 
@@ -201,7 +198,6 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
                         switch (pay_page) {
                             case "0":
                                 informationPresnter.payment(id);
-                                onRefreshListener.refresh();
                                 break;
                             case "1":
                                 break;
@@ -239,6 +235,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
     @Override
     public void setMsg(String msg) {
         ToastUtils.toastShow(context, msg, 0);
+        onRefreshListener.refresh();
     }
 
     /**

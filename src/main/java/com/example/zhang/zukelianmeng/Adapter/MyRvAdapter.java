@@ -17,8 +17,8 @@ import com.example.zhang.zukelianmeng.Util.SharedPrefsUtil;
 import java.util.List;
 
 /**
- * Rows are shown or collapsed by the stored "Identity" value combined with the row's layout
- * position.
+ * Rows are shown or collapsed by the stored "Identity" value combined with the row's id (the
+ * number MyPresenter gives each row).
  */
 public class MyRvAdapter extends BaseQuickAdapter<MyBean, MyRvAdapter.MyRvAdapter_HomeRvAdapter> {
 
@@ -38,24 +38,24 @@ public class MyRvAdapter extends BaseQuickAdapter<MyBean, MyRvAdapter.MyRvAdapte
         switch (identity) {
             case "0":
 
-                if (helper.getLayoutPosition() == 6)
+                if (item.getId() == 6)
                     helper.setVisibility(false);
-                if (helper.getLayoutPosition() == 3)
+                if (item.getId() == 3)
                     helper.setVisibility(false);
                 break;
             // Identity "1" keeps rows 3 and 6 visible, like every other row.
             case "1":
-                if (helper.getLayoutPosition() == 6)
+                if (item.getId() == 6)
                     helper.setVisibility(true);
-                if (helper.getLayoutPosition() == 3)
+                if (item.getId() == 3)
                     helper.setVisibility(true);
                 break;
             case "3":
             // Identities "2" and "3" share one rule: rows 3 and 8 collapse.
             case "2":
-                if (helper.getLayoutPosition() == 3)
+                if (item.getId() == 3)
                     helper.setVisibility(false);
-                if (helper.getLayoutPosition() == 8)
+                if (item.getId() == 8)
                     helper.setVisibility(false);
                 break;
         }

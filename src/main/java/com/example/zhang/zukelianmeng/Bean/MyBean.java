@@ -18,4 +18,8 @@ public class MyBean {
     public int getImg() {
         return img;
     }
+
+    public int getId() {
+        return id;
+    }
 }

@@ -186,6 +186,7 @@ public class HomeFragment extends Base_Fragment implements View.OnClickListener,
                 dialog.setClickListener(() -> {
                     String city = SharedPrefsUtil.getValue(context, "City", "青岛市");
                     tvCity.setText(city);
+                    homeAdapter.setListClear();
                     page = 0;
                     homePresenter.selected(page);
                 });

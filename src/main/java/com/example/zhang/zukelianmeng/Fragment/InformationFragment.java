@@ -58,7 +58,6 @@ public class InformationFragment extends Base_Fragment implements LoginBuffConte
         recyclerView.setAdapter(informationAdapter);
         recyclerView.setEmptyView(empty);
         numRef();
-        informationPresnter.informationData(page);
         smartRefreshInit();
     }
 

@@ -119,7 +119,7 @@ public class MyOrderFragment extends Fragment implements MyOrderConteract.View, 
 
     /**
      * Before onViewCreated the presenter is null, so only mode and type are stored. Later calls
-     * reload the list with the new values.
+     * reload the list with the new values from the first page.
      */
     @Override
     public void setArguments(Bundle args) {
@@ -128,6 +128,7 @@ public class MyOrderFragment extends Fragment implements MyOrderConteract.View, 
         type = getArguments().getString("type");
         if (myOrderPresenter!= null){
             myOrderAdapter.replaceData(new ArrayList<>());
+            page = 0;
             myOrderPresenter.orderData(type,page, mode);
         }
 

@@ -273,6 +273,7 @@ public class MyOrderPresenter implements MyOrderConteract.Presenter {
                         BaseBean bean = new Gson().fromJson(json,BaseBean.class);
                         if (bean.getCode()!=null&&bean.getCode().equals("1")){
                             ToastUtils.toastShow(context,"操作成功！",Toast.LENGTH_SHORT);
+                            view.setRefresh(-1);
                         }else{
                             ToastUtils.toastShow(context,"操作失败！",Toast.LENGTH_SHORT);
                         }
@@ -296,6 +297,7 @@ public class MyOrderPresenter implements MyOrderConteract.Presenter {
                         BaseBean bean = new Gson().fromJson(json,BaseBean.class);
                         if (bean.getCode()!=null&&bean.getCode().equals("1")){
                             ToastUtils.toastShow(context,"操作成功！",Toast.LENGTH_SHORT);
+                            view.setRefresh(-1);
                         }else{
                             ToastUtils.toastShow(context,"操作失败！",Toast.LENGTH_SHORT);
                         }

@@ -90,7 +90,8 @@ public class BackendServer {
     public String start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(4));
+        // one request at a time, in the order they arrive
+        http.setExecutor(Executors.newSingleThreadExecutor());
         http.start();
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,17 +69,9 @@ public class AccountTest extends AppTest {
         return home;
     }
 
-    /** The holder view of a RecyclerView row, scrolled into place. */
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.scrollToPosition(position);
-        waitOnClock(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Row `index` of the My tab's menu (the header comes first). */
     private static View myRow(HomeActivity home, int index) {
-        return row(home, R.id.Rv_my, index + 1);
+        return MyListsTest.row(home.findViewById(R.id.Rv_my), index + 1);
     }
 
     private static String rowText(HomeActivity home, int index) {
@@ -342,9 +333,9 @@ public class AccountTest extends AppTest {
         myTab(home);
         myRow(home, 8).performClick();
         SetupActivity setup = next(home, SetupActivity.class);
-        row(setup, R.id.Rv_setUp, 0).performClick();
+        MyListsTest.row(setup.findViewById(R.id.Rv_setUp), 0).performClick();
         assertEquals("修改密码", next(setup, ModifyPasswordActivity.class).tvTitle.getText().toString());
-        row(setup, R.id.Rv_setUp, 1).performClick();
+        MyListsTest.row(setup.findViewById(R.id.Rv_setUp), 1).performClick();
         next(setup, AboutUsActivity.class);
 
         setup.findViewById(R.id.Rl_footer_setup).performClick();

@@ -52,16 +52,21 @@ public abstract class AppTest {
         singleton.set(null, null);
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    /** Runs the main looper until the condition holds (a condition that throws doesn't yet); fails after ten seconds. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
+        RuntimeException last = null;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                last = e;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                throw new AssertionError("timed out", last);
             }
             try {
                 Thread.sleep(20);

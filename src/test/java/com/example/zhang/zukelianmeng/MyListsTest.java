@@ -76,9 +76,18 @@ public class MyListsTest extends AppTest {
         return next(home, type);
     }
 
+    /**
+     * The holder view of a row, scrolled into place (again after each layout that drops it: a
+     * hidden row has no height, so a reload may leave it out at the edge).
+     */
     static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitOnClock(() -> {
+            if (list.findViewHolderForAdapterPosition(position) != null) {
+                return true;
+            }
+            list.scrollToPosition(position);
+            return false;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

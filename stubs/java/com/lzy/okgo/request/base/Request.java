@@ -3,10 +3,10 @@
  * (text fields and files; a null value is left out) and sends them as a form, or as multipart
  * when a file is among them, asynchronously on OkHttp's threads. The callback's methods run on
  * the main looper: onStart, then onSuccess (2xx) or onError (network failure, other status),
- * then onFinish. One in-memory cookie jar serves the whole app (login state is the session
- * cookie). When the system property zukelianmeng.server is set (for example
- * http://127.0.0.1:8080), the request goes to its URL's path and query on that server instead of
- * the host written in the code.
+ * then onFinish; one request at a time, so callbacks keep the order of the requests. One
+ * in-memory cookie jar serves the whole app (login state is the session cookie). When the
+ * system property zukelianmeng.server is set (for example http://127.0.0.1:8080), the request
+ * goes to its URL's path and query on that server instead of the host written in the code.
  */
 package com.lzy.okgo.request.base;
 
@@ -27,6 +27,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -37,7 +38,7 @@ import okhttp3.RequestBody;
 public abstract class Request<T, R extends Request> {
 
     private static final List<Cookie> cookies = new ArrayList<>();
-    private static final OkHttpClient client = new OkHttpClient.Builder().cookieJar(new CookieJar() {
+    private static final OkHttpClient client = new OkHttpClient.Builder().dispatcher(oneAtATime()).cookieJar(new CookieJar() {
         @Override
         public void saveFromResponse(HttpUrl url, List<Cookie> received) {
             synchronized (cookies) {
@@ -70,6 +71,13 @@ public abstract class Request<T, R extends Request> {
             return matching;
         }
     }).build();
+
+    /** Requests go out one at a time, so their callbacks come in the order they were made. */
+    private static Dispatcher oneAtATime() {
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(1);
+        return dispatcher;
+    }
 
     private final String url;
     private final List<String> keys = new ArrayList<>();

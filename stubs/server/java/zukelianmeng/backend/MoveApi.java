@@ -8,8 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -100,21 +98,22 @@ class MoveApi {
             double total = number(simulator, "total_cost");
             double deduct = "1".equals(call.param("is_deduct")) ? Math.min(number(user, "integral"), total) : 0;
             if (deduct > 0) {
-                user.addProperty("integral", amount(number(user, "integral") - deduct));
+                user.addProperty("integral", Store.plain(number(user, "integral") - deduct));
                 JsonObject log = new JsonObject();
                 log.addProperty("id", store.nextId());
                 log.addProperty("uid", Store.text(user, "id"));
                 log.addProperty("kind", "integral");
                 log.addProperty("type", "1");
                 log.addProperty("title", "自助搬家优惠券抵扣");
-                log.addProperty("count", amount(deduct));
+                log.addProperty("count", Store.plain(deduct));
                 log.addProperty("create_time", Store.now());
                 store.logs.add(log);
             }
-            JsonObject order = order(store, user, "4", "自助搬家 " + Store.text(simulator, "car_name"),
-                    "Public/images/move_team.png", total - deduct, total);
+            JsonObject order = OrderApi.newOrder(store, user, "4", "自助搬家 " + Store.text(simulator, "car_name"),
+                    Store.plain(total - deduct), Store.plain(total));
+            order.addProperty("image", "Public/images/move_team.png");
             order.addProperty("simulator_id", Store.text(simulator, "id"));
-            order.addProperty("deduct", amount(deduct));
+            order.addProperty("deduct", Store.plain(deduct));
             order.add("res", simulator.get("res"));
             JsonObject details = new JsonObject();
             for (String field : new String[]{"start_point", "end_point", "invite_date", "road1", "road2"}) {
@@ -169,8 +168,9 @@ class MoveApi {
         booking.addProperty("create_time", Store.now());
         store.bookings.add(booking);
         if (kind.equals("move")) {
-            JsonObject order = order(store, user, "1", Store.text(provider, "name"), Store.text(provider, "image"),
-                    number(provider, "price"), number(provider, "price"));
+            String price = Store.plain(number(provider, "price"));
+            JsonObject order = OrderApi.newOrder(store, user, "1", Store.text(provider, "name"), price, price);
+            order.addProperty("image", Store.text(provider, "image"));
             order.add("invite_info", data.deepCopy());
             order.addProperty("booking_id", Store.text(booking, "id"));
             order.addProperty("team_id", Store.text(provider, "id"));
@@ -178,22 +178,6 @@ class MoveApi {
         return json(1, "预约成功", data);
     }
 
-    /** A new unpaid order (status "1") of the user. */
-    private static JsonObject order(Store store, JsonObject user, String type, String title, String image, double money, double orderMoney) {
-        JsonObject order = new JsonObject();
-        order.addProperty("id", store.nextId());
-        order.addProperty("uid", Store.text(user, "id"));
-        order.addProperty("order_no", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + Store.text(order, "id"));
-        order.addProperty("type", type);
-        order.addProperty("status", "1");
-        order.addProperty("title", title);
-        order.addProperty("image", image);
-        order.addProperty("money", amount(money));
-        order.addProperty("order_money", amount(orderMoney));
-        order.addProperty("create_time", Store.now());
-        store.orders.add(order);
-        return order;
-    }
 
     /** {price, volume} of the furniture counts in res ({"id":"count",...}); adds {name, people_count} to list. */
     private static double[] furniture(Store store, String res, JsonArray list) {
@@ -235,8 +219,4 @@ class MoveApi {
         }
     }
 
-    /** An amount as the backend writes it: "0", "12.5", "200". */
-    private static String amount(double value) {
-        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
-    }
 }

@@ -10,7 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +93,7 @@ class OrderApi {
             int integral = order.has("integral") ? order.get("integral").getAsInt() : 0;
             if (integral > 0) {
                 JsonObject user = store.user(call.session);
-                user.addProperty("integral", plain(number(user, "integral") + integral));
+                user.addProperty("integral", Store.plain(number(user, "integral") + integral));
                 log(store, user, "integral", "0", "房屋订单获得优惠券", integral);
             }
             return json(1, "支付成功", null);
@@ -130,7 +129,7 @@ class OrderApi {
             }
             if (!order.has("deduct") && "1".equals(call.param("is_deduct"))) {
                 double deduct = Math.min(number(user, "integral"), number(order, "money"));
-                user.addProperty("integral", plain(number(user, "integral") - deduct));
+                user.addProperty("integral", Store.plain(number(user, "integral") - deduct));
                 order.addProperty("money", money(number(order, "money") - deduct));
                 order.addProperty("deduct", money(deduct));
                 log(store, user, "integral", "1", "预约搬家抵扣", deduct);
@@ -154,7 +153,8 @@ class OrderApi {
                     return json(0, "房源不存在", null);
                 }
                 JsonArray images = JsonParser.parseString(Store.text(house, "images")).getAsJsonArray();
-                order = newOrder(store, user, "0", Store.text(house, "title"), number(house, "rent"));
+                String rent = money(number(house, "rent"));
+                order = newOrder(store, user, "0", Store.text(house, "title"), rent, rent);
                 order.addProperty("image", images.size() == 0 ? "" : images.get(0).getAsString());
                 order.addProperty("integral", (int) number(house, "intgral"));
                 order.addProperty("house_id", Store.text(house, "id"));
@@ -175,7 +175,7 @@ class OrderApi {
             if (user == null || amount <= 0) {
                 return json(0, user == null ? GUEST : "请输入充值金额", null);
             }
-            return json(1, "", newOrder(store, user, "recharge", "充值", amount));
+            return json(1, "", newOrder(store, user, "recharge", "充值", money(amount), money(amount)));
         });
         server.route("pay", "recharge_success", call -> {
             JsonObject order = order(store, call, "order_no", "order_no");
@@ -288,7 +288,8 @@ class OrderApi {
         return items.isEmpty() ? json(0, none, null) : json(1, "", items);
     }
 
-    private static JsonObject newOrder(Store store, JsonObject user, String type, String title, double amount) {
+    /** A new unpaid order (status "1") of the user, its amounts written as the backend writes them. */
+    static JsonObject newOrder(Store store, JsonObject user, String type, String title, String money, String orderMoney) {
         JsonObject order = new JsonObject();
         order.addProperty("id", store.nextId());
         order.addProperty("uid", Store.text(user, "id"));
@@ -296,8 +297,8 @@ class OrderApi {
         order.addProperty("type", type);
         order.addProperty("status", "1");
         order.addProperty("title", title);
-        order.addProperty("money", money(amount));
-        order.addProperty("order_money", money(amount));
+        order.addProperty("money", money);
+        order.addProperty("order_money", orderMoney);
         order.addProperty("create_time", Store.now());
         store.orders.add(order);
         return order;
@@ -414,7 +415,7 @@ class OrderApi {
         log.addProperty("kind", kind);
         log.addProperty("type", type);
         log.addProperty("title", title);
-        log.addProperty("count", "integral".equals(kind) ? plain(count) : money(count));
+        log.addProperty("count", "integral".equals(kind) ? Store.plain(count) : money(count));
         log.addProperty("create_time", Store.now());
         store.logs.add(log);
     }
@@ -435,8 +436,4 @@ class OrderApi {
         return String.format(Locale.ROOT, "%.2f", amount);
     }
 
-    /** A coupon amount as the backend writes it: "50", "12.5". */
-    private static String plain(double amount) {
-        return BigDecimal.valueOf(amount).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
-    }
 }

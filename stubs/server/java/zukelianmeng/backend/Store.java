@@ -12,6 +12,8 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,6 +56,11 @@ public class Store {
     }
 
     /** Seconds since the epoch, as the backend writes times. */
+    /** An amount as the backend writes it: "0", "12.5", "200". */
+    public static String plain(double amount) {
+        return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
     public static String now() {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }

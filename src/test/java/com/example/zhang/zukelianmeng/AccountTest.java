@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,21 +46,6 @@ public class AccountTest extends AppTest {
 
     private static final String[] ROWS = {"我的钱包", "优惠补贴额度（等值的家庭服务）", "我收藏的房源", "我的竞价搬家需求",
             "订单", "我发布的房源", "家庭服务商城", "查看房源", "系统设置（密码修改和退出登录）"};
-
-    private static Fragment shown(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment.isAdded() && !fragment.isHidden()) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
-    private HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> shown(home) != null);
-        return home;
-    }
 
     private static HomeActivity myTab(HomeActivity home) {
         home.findViewById(R.id.Rbtn_my_home).performClick();

@@ -3,8 +3,10 @@ package com.example.zhang.zukelianmeng;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.example.zhang.zukelianmeng.Activity.HomeActivity;
 import com.example.zhang.zukelianmeng.Activity.LoginActivity;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
@@ -46,10 +48,39 @@ public abstract class AppTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
-        // Robolectric stops the loopers of a test's threads; the next test's Picasso needs its own
+        // Robolectric stops the loopers of a test's threads, so the next test needs a Picasso of its own
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
+    }
+
+    /** The fragment HomeActivity shows, or null before it shows one. */
+    protected static Fragment shown(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** A new HomeActivity, once it shows its first tab. */
+    protected static HomeActivity home() {
+        return home(Fragment.class);
+    }
+
+    /** HomeActivity, once its home tab shows a fragment of that type. */
+    protected static HomeActivity home(Class<? extends Fragment> tab) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> tab.isInstance(shown(home)));
+        return home;
+    }
+
+    /** A new HomeActivity; once its first tab shows, taps the bottom button given. */
+    protected static HomeActivity home(int tab) {
+        HomeActivity home = home();
+        home.findViewById(tab).performClick();
+        return home;
     }
 
     /** Runs the main looper until the condition holds (a condition that throws doesn't yet); fails after ten seconds. */

@@ -3,7 +3,6 @@ package com.example.zhang.zukelianmeng;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -47,14 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Browsing houses from the home tabs (issue 6). */
 public class BrowseTest extends AppTest {
-
-    /** HomeActivity, once its home tab shows a fragment of that type. */
-    static HomeActivity home(Class<? extends Fragment> tab) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> home.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(fragment -> tab.isInstance(fragment) && fragment.isAdded() && !fragment.isHidden()));
-        return home;
-    }
 
     /** The titles of a house list's rows, once it holds that many. */
     static List<String> titles(Activity screen, int list, int count) {

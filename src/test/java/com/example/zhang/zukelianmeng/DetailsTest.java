@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import zukelianmeng.backend.Store;
 
-import static com.example.zhang.zukelianmeng.BrowseTest.home;
 import static com.example.zhang.zukelianmeng.BrowseTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -18,7 +18,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeAdapterWrapper;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,14 +57,6 @@ public class MyListsTest extends AppTest {
         JsonObject order = order(server, user, type, "1", money);
         order.add(details, JsonParser.parseString(json));
         return order;
-    }
-
-    /** A new HomeActivity; once its first tab shows, taps the bottom button given. */
-    static HomeActivity home(int tab) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> !home.getSupportFragmentManager().getFragments().isEmpty());
-        home.findViewById(tab).performClick();
-        return home;
     }
 
     /** Taps row `index` of the My tab (0 wallet, 1 coupons, 2 favourites, 4 orders, 5 my houses). */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,15 +154,6 @@ public class PublishTest extends AppTest {
         assertArrayEquals(new String[]{"市南区", "市北区", "崂山区"}, wheels.get(0).getDisplayedValues());
         wheels.get(1).setValue(1);
         button(picker, "确定").performClick();
-    }
-
-    private static Fragment shown(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment.isAdded() && !fragment.isHidden()) {
-                return fragment;
-            }
-        }
-        return null;
     }
 
     @Test

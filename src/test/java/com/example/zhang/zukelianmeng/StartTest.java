@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -73,21 +72,6 @@ public class StartTest extends AppTest {
         AdvertisementActivity advert = Robolectric.buildActivity(AdvertisementActivity.class).setup().get();
         advert.findViewById(R.id.Ll_advertisement).performClick();
         next(advert, HomeActivity.class);
-    }
-
-    private static Fragment shown(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment.isAdded() && !fragment.isHidden()) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
-    private HomeActivity home() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> shown(home) != null);
-        return home;
     }
 
     @Test

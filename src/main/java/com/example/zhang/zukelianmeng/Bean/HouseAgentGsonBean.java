@@ -1,44 +1,7 @@
 package com.example.zhang.zukelianmeng.Bean;
 
-import java.util.List;
-
-public class HouseAgentGsonBean {
-    private List<DataBean> data;
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private String id;
-        private String address;
-        private String title;
-        private String agency_fee;
-        private String images;
-        private String rent;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getAgency_fee() {
-            return agency_fee;
-        }
-
-        public String getImages() {
-            return images;
-        }
-
-        public String getRent() {
-            return rent;
-        }
-    }
+/**
+ * The agent house list (agent_house_list) has the same shape as MyHouseGsonBean, DataBean included.
+ */
+public class HouseAgentGsonBean extends MyHouseGsonBean {
 }

@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,12 +69,6 @@ public class AccountTest extends AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
     private String smsCode(String phone) {
         waitFor(() -> server.store.smsCodes.containsKey(phone));
         return server.store.smsCodes.get(phone);
@@ -90,8 +83,7 @@ public class AccountTest extends AppTest {
         JsonObject user = user("1");
         HomeActivity home = myTab(home());
         waitForToast("请先登录");
-        ActivityController<LoginActivity> controller = started(home, LoginActivity.class);
-        LoginActivity login = controller.get();
+        LoginActivity login = next(home, LoginActivity.class);
         EditText password = login.findViewById(R.id.Edit_password_login);
         TextView toggle = login.findViewById(R.id.Tv_visibility_login);
         toggle.performClick();
@@ -107,7 +99,7 @@ public class AccountTest extends AppTest {
         waitFor(login::isFinishing);
         waitForToast("登录成功");
         assertEquals("1", identity());
-        controller.pause().stop().destroy();
+        back(login);
         waitFor(() -> shown(home) instanceof HomeMainFragment);
     }
 
@@ -271,9 +263,10 @@ public class AccountTest extends AppTest {
         String[] asked = shadowOf(personal).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
         personal.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        PhotoSelectActivity picker = started(personal, PhotoSelectActivity.class).get();
+        PhotoSelectActivity picker = next(personal, PhotoSelectActivity.class);
         GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(null, 0, 0);
+        back(picker);
 
         personal.findViewById(R.id.Ll_sex_personalData).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.Tv_woman_sexDialog).performClick();
@@ -318,14 +311,18 @@ public class AccountTest extends AppTest {
         myRow(home, 8).performClick();
         SetupActivity setup = next(home, SetupActivity.class);
         MyListsTest.row(setup.findViewById(R.id.Rv_setUp), 0).performClick();
-        assertEquals("修改密码", next(setup, ModifyPasswordActivity.class).tvTitle.getText().toString());
+        ModifyPasswordActivity modify = next(setup, ModifyPasswordActivity.class);
+        assertEquals("修改密码", modify.tvTitle.getText().toString());
+        back(modify);
         MyListsTest.row(setup.findViewById(R.id.Rv_setUp), 1).performClick();
-        next(setup, AboutUsActivity.class);
+        back(next(setup, AboutUsActivity.class));
 
+        // home stays stopped under the settings until they close
         setup.findViewById(R.id.Rl_footer_setup).performClick();
         waitFor(setup::isFinishing);
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertEquals("0", identity());
+        back(setup);
         waitFor(() -> shown(home) instanceof HomeFragment);
         myTab(home);
         waitForToast("请先登录");

@@ -1,6 +1,8 @@
 package com.example.zhang.zukelianmeng;
 
 import android.app.Activity;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -21,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import zukelianmeng.backend.BackendServer;
@@ -33,6 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected BackendServer server;
+
+    /** The controllers of the screens that the helpers start, and the screen each was started from. */
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+    private static final Map<Activity, Activity> under = new HashMap<>();
 
     @Before
     public void startServer() throws Exception {
@@ -48,6 +56,8 @@ public abstract class AppTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        controllers.clear();
+        under.clear();
         // Robolectric stops the loopers of a test's threads, so the next test needs a Picasso of its own
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
@@ -71,7 +81,9 @@ public abstract class AppTest {
 
     /** HomeActivity, once its home tab shows a fragment of that type. */
     protected static HomeActivity home(Class<? extends Fragment> tab) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        controllers.put(home, controller);
         waitFor(() -> tab.isInstance(shown(home)));
         return home;
     }
@@ -115,13 +127,44 @@ public abstract class AppTest {
         });
     }
 
-    /** Starts the activity that the given one started last, as the system would. */
+    /** Starts the activity that the given one started last, as the system would: the given one, if started here, is paused and stopped under it. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             fail("expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<?> below = resumed(from);
+        if (below != null) {
+            below.pause();
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        if (below != null) {
+            below.stop();
+        }
+        controllers.put(controller.get(), controller);
+        under.put(controller.get(), from);
+        return controller.get();
+    }
+
+    /** Closes a screen that next started, as the system does: it pauses, the screen under it comes back, then it stops and goes, and the looper runs. */
+    protected static void back(Activity top) {
+        ActivityController<?> controller = controllers.remove(top).pause();
+        ActivityController<?> below = controllers.get(under.remove(top));
+        if (below != null && !resumed(below)) {
+            below.restart().resume();
+        }
+        controller.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The controller of a screen started here that is resumed, or null. */
+    private static ActivityController<?> resumed(Activity activity) {
+        ActivityController<?> controller = controllers.get(activity);
+        return controller != null && resumed(controller) ? controller : null;
+    }
+
+    private static boolean resumed(ActivityController<?> controller) {
+        return ((LifecycleOwner) controller.get()).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED;
     }
 
     /** Adds a user of the given identity to the stand-in. */
@@ -138,14 +181,17 @@ public abstract class AppTest {
         return user;
     }
 
-    /** Logs in through LoginActivity's form and waits for it to close. */
-    protected ActivityController<LoginActivity> login(JsonObject user) {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        ((EditText) login.get().findViewById(R.id.Edit_phone_login)).setText(user.get("phone").getAsString());
-        ((EditText) login.get().findViewById(R.id.Edit_password_login)).setText(user.get("password").getAsString());
-        login.get().findViewById(R.id.Iv_def_login).performClick();
-        waitFor(login.get()::isFinishing);
-        return login;
+    /** Logs in through a new LoginActivity's form and waits for it to close. */
+    protected static void login(JsonObject user) {
+        login(Robolectric.buildActivity(LoginActivity.class).setup().get(), user);
+    }
+
+    /** Logs in through that LoginActivity's form and waits for it to close. */
+    protected static void login(LoginActivity login, JsonObject user) {
+        ((EditText) login.findViewById(R.id.Edit_phone_login)).setText(user.get("phone").getAsString());
+        ((EditText) login.findViewById(R.id.Edit_password_login)).setText(user.get("password").getAsString());
+        login.findViewById(R.id.Iv_def_login).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** A new user of the given identity, logged in. */

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.zhang.zukelianmeng.Activity.AdvertisementActivity;
+import com.example.zhang.zukelianmeng.Activity.DetailsActivity;
 import com.example.zhang.zukelianmeng.Activity.HomeActivity;
 import com.example.zhang.zukelianmeng.Activity.LoginActivity;
 import com.example.zhang.zukelianmeng.Fragment.HomeAgentFragment;
@@ -20,7 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -110,12 +111,18 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void loggingInReturnsHomeToTheNewIdentitysTab() {
-        HomeActivity home = home();
-        home.findViewById(R.id.Rbtn_my_home).performClick();
-        waitFor(() -> shown(home) instanceof MyFragment);
-        ActivityController<LoginActivity> login = login(user("2"));
-        login.pause().stop().destroy();
-        waitFor(() -> shown(home) instanceof HomeAgentFragment);
+    public void loggingInOverAListingReturnsHomeToTheNewIdentitysTab() {
+        HomeActivity home = home(HomeFragment.class);
+        BrowseTest.titles(home, R.id.Rv_home, 6);
+        BrowseTest.clickRow(home, R.id.Rv_home, 0);
+        DetailsActivity details = next(home, DetailsActivity.class);
+        details.findViewById(R.id.Iv_collection_details).performClick();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        LoginActivity login = next(details, LoginActivity.class);
+        login(login, user("1"));
+        // its broadcast reaches home while home is still stopped under the listing
+        back(login);
+        back(details);
+        waitFor(() -> shown(home) instanceof HomeMainFragment);
     }
 }

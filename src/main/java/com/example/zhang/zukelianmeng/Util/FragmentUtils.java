@@ -45,7 +45,8 @@ public class FragmentUtils {
             transaction.add(containerId, fragment);
             added.add(fragment);
         }
-        transaction.commit();
+        // A broadcast can switch the tab while the screen is stopped under another one.
+        transaction.commitAllowingStateLoss();
         current = fragment;
     }
 }

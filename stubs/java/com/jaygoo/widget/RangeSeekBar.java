@@ -2,7 +2,7 @@
  * Stand-in for RangeSeekBar (com.jaygoo.widget, 1.x API), written from this app's calls: a bar
  * with two thumbs over the range given by the layout's android:min / android:max integers. A touch
  * takes the nearer thumb, dragging it moves that end of the range (the ends can't cross) and
- * reports each change with fromUser true. setValue moves both ends without calling the listener.
+ * reports each change with fromUser true. setValue moves both ends and reports it with fromUser false.
  */
 package com.jaygoo.widget;
 
@@ -55,6 +55,9 @@ public class RangeSeekBar extends View {
         this.leftValue = clamp(leftValue, min, max);
         this.rightValue = clamp(rightValue, this.leftValue, max);
         invalidate();
+        if (listener != null) {
+            listener.onRangeChanged(this, this.leftValue, this.rightValue, false);
+        }
     }
 
     public float[] getCurrentRange() {

@@ -183,7 +183,7 @@ class OrderApi {
                 return json(0, "订单状态错误", null);
             }
             JsonObject user = store.user(call.session);
-            user.addProperty("accout", number(user, "accout") + number(order, "money"));
+            user.addProperty("accout", Store.plain(number(user, "accout") + number(order, "money")));
             log(store, user, "accout", "0", "充值", number(order, "money"));
             return json(1, "充值成功", null);
         });
@@ -212,7 +212,7 @@ class OrderApi {
                 return json(0, "提现金额超出余额", null);
             }
             store.smsCodes.remove(phone);
-            user.addProperty("accout", number(user, "accout") - amount);
+            user.addProperty("accout", Store.plain(number(user, "accout") - amount));
             log(store, user, "accout", "1", "提现到支付宝 " + call.param("recipient", ""), amount);
             return json(1, "提现申请已提交", null);
         });

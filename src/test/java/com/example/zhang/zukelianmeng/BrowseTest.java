@@ -1,7 +1,6 @@
 package com.example.zhang.zukelianmeng;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,8 +28,6 @@ import com.jaygoo.widget.RangeSeekBar;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,25 +136,24 @@ public class BrowseTest extends AppTest {
         SelectedListActivity none = search("别墅");
         assertEquals(QINGDAO, titles(none, R.id.Rv_selected, 6));
         assertEquals(View.VISIBLE, none.findViewById(R.id.Tv_prompt_selectedList).getVisibility());
-        HomeActivity home = home(HomeFragment.class);
-        home.findViewById(R.id.Rl_selected_home).performClick();
-        assertEquals(QINGDAO, titles(next(home, SelectedListActivity.class), R.id.Rv_selected, 6));
+        assertEquals(QINGDAO, titles(featured(), R.id.Rv_selected, 6));
     }
 
-    private ActivityController<SelectedListActivity> featured;
+    private SelectedListActivity featured;
 
-    /** The featured list; destroyed after the test, which resets the filters it keeps in static fields. */
+    /** The featured list, opened from the tenant home; closed after the test, which resets the filters it keeps in static fields. */
     private SelectedListActivity featured() {
-        featured = Robolectric.buildActivity(SelectedListActivity.class,
-                new Intent(app(), SelectedListActivity.class).putExtra("type", "")).setup();
-        titles(featured.get(), R.id.Rv_selected, 6);
-        return featured.get();
+        HomeActivity home = home(HomeFragment.class);
+        home.findViewById(R.id.Rl_selected_home).performClick();
+        featured = next(home, SelectedListActivity.class);
+        titles(featured, R.id.Rv_selected, 6);
+        return featured;
     }
 
     @After
     public void closeFeatured() {
         if (featured != null) {
-            featured.pause().stop().destroy();
+            back(featured);
         }
     }
 
@@ -178,6 +174,11 @@ public class BrowseTest extends AppTest {
         assertTrue(((TextView) dialog.findViewById(R.id.Tv_price_screen_dialog)).getText().toString().startsWith("300-2"));
         dialog.findViewById(R.id.Btn_screen_dialog).performClick();
         assertEquals(Arrays.asList("沙子口海边小院"), titles(list, R.id.Rv_selected, 1));
+
+        // 重置 sets the ranges back, and their labels follow
+        list.findViewById(R.id.Tv_screen_selected).performClick();
+        dialog.findViewById(R.id.Tv_reset_screen_dialog).performClick();
+        assertEquals("300-5000+", ((TextView) dialog.findViewById(R.id.Tv_price_screen_dialog)).getText().toString());
     }
 
     /** Picks the first district and that street through the two picker screens. */

@@ -1,8 +1,10 @@
 package com.example.zhang.zukelianmeng;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 
 import android.support.v4.view.ViewPager;
@@ -32,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+
+import java.util.Arrays;
 
 import zukelianmeng.backend.Store;
 
@@ -131,7 +135,7 @@ public class DetailsTest extends AppTest {
     }
 
     @Test
-    public void bookingAViewingChecksTheFormAndTellsTheOwner() {
+    public void bookingAViewingChecksTheFormAndTellsTheOwner() throws Exception {
         JsonObject tenant = login("0");
         DetailsActivity details = open(5);
         details.findViewById(R.id.Btn_details).performClick();
@@ -146,6 +150,9 @@ public class DetailsTest extends AppTest {
         form.findViewById(R.id.Btn_about).performClick();
         waitFor(details::isFinishing);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AboutDiaLog);
+        // its window type needs the manifest's leave
+        assertTrue(Arrays.asList(app().getPackageManager().getPackageInfo(app().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.SYSTEM_ALERT_WINDOW));
         JsonObject booking = server.store.bookings.get(0);
         assertEquals("viewing 1 李四 13912345678", Store.text(booking, "kind") + " " + Store.text(booking, "house_id") + " "
                 + Store.text(booking, "name") + " " + Store.text(booking, "tel"));

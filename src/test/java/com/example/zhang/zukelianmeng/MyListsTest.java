@@ -1,6 +1,7 @@
 package com.example.zhang.zukelianmeng;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -136,7 +137,9 @@ public class MyListsTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("八大关海景两居室", text(row(list, 0), R.id.Tv_titile_item_myCollection));
         swipe((SwipeMenuLayout) row(list, 0), 1);
-        assertEquals("分享", shadowOf(screen).getNextStartedActivity().getStringExtra("android.intent.extra.TITLE"));
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("八大关海景两居室", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/#/xiangqing?id=1"));
         row(list, 0).performClick();
         assertEquals("1", next(screen, DetailsActivity.class).getIntent().getStringExtra("id"));
         swipe((SwipeMenuLayout) row(list, 0), 0);

@@ -163,7 +163,7 @@ public class PaymentTest extends AppTest {
         assertEquals("30.00", server.store.logs.get(0).get("count").getAsString());
     }
 
-    /** Asks WithdrawalsActivity for the amount, then sends the SMS code (plus a suffix) from step two. */
+    /** Asks WithdrawalsActivity for the amount, then sends the SMS code (plus a suffix) from step two, and leaves step two. */
     private void withdraw(WithdrawalsActivity first, String money, String codeSuffix, String reply) {
         ((EditText) first.findViewById(R.id.Edit_withdrawals)).setText(money);
         first.findViewById(R.id.Btn_withdrawals).performClick();
@@ -176,22 +176,24 @@ public class PaymentTest extends AppTest {
         ((EditText) second.findViewById(R.id.Edit_yzm_withdrawalsTwo)).setText(code);
         second.findViewById(R.id.Btn_withdrawalsTwo).performClick();
         waitForToast(reply);
+        back(second);
     }
 
     @Test
     public void withdrawalIsRefusedForAWrongCodeOrTooMuchAndLowersTheBalance() {
         JsonObject user = login("0");
+        user.addProperty("accout", 154.8);
         MyWalletActivity wallet = fromMyTab(0, MyWalletActivity.class);
         wallet.findViewById(R.id.Btn_withdrawals_myWallet).performClick();
         WithdrawalsActivity first = next(wallet, WithdrawalsActivity.class);
         withdraw(first, "300", "", "提现金额超出余额");
-        withdraw(first, "30", "9", "验证码错误");
-        withdraw(first, "30", "", "提现申请已提交");
+        withdraw(first, "54", "9", "验证码错误");
+        withdraw(first, "54", "", "提现申请已提交");
         assertTrue(first.isFinishing());
-        assertEquals(70, user.get("accout").getAsDouble(), 0);
-        MyWalletActivity after = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        waitFor(() -> "70.0元".equals(text(after, R.id.Tv_money_myWallet)));
-        after.findViewById(R.id.Ll_expenditure_myWallet).performClick();
-        assertEquals("-30.00", text(row(after.findViewById(R.id.Rv_myWallet), 0), R.id.Tv_money_item_myWallet));
+        back(first);
+        // the wallet, back on top, shows it kept to two decimals, not 100.80000000000001
+        waitFor(() -> "100.8元".equals(text(wallet, R.id.Tv_money_myWallet)));
+        wallet.findViewById(R.id.Ll_expenditure_myWallet).performClick();
+        assertEquals("-54.00", text(row(wallet.findViewById(R.id.Rv_myWallet), 0), R.id.Tv_money_item_myWallet));
     }
 }

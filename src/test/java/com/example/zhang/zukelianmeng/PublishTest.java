@@ -34,6 +34,7 @@ import com.example.zhang.zukelianmeng.Adapter.HomeAdapter;
 import com.example.zhang.zukelianmeng.Dialog.HelpDialog;
 import com.example.zhang.zukelianmeng.Dialog.ImgDialog;
 import com.example.zhang.zukelianmeng.Dialog.OrientationDailog;
+import com.example.zhang.zukelianmeng.Fragment.HomeAgentFragment;
 import com.example.zhang.zukelianmeng.Fragment.HomeFragment;
 import com.example.zhang.zukelianmeng.Fragment.HomeMainFragment;
 import com.example.zhang.zukelianmeng.Util.SharedPrefsUtil;
@@ -143,13 +144,18 @@ public class PublishTest extends AppTest {
         waitFor(() -> adapter.getdatalist().size() == size + count);
     }
 
-    /** Opens step 1's picker once the districts of Qingdao are in, and picks 市南区's second street. */
-    private static void chooseStreet(ReleaseOneActivity one) {
+    /** Opens step 1's district and street picker once the districts are in. */
+    private static View streetPicker(ReleaseOneActivity one) {
         waitFor(() -> {
             one.findViewById(R.id.Edit_address_releaseOne).performClick();
             return ShadowDialog.getLatestDialog() instanceof OptionsPickerView;
         });
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Opens step 1's picker once the districts of Qingdao are in, and picks 市南区's second street. */
+    private static void chooseStreet(ReleaseOneActivity one) {
+        View picker = streetPicker(one);
         List<NumberPicker> wheels = views(picker, NumberPicker.class);
         assertArrayEquals(new String[]{"市南区", "市北区", "崂山区"}, wheels.get(0).getDisplayedValues());
         wheels.get(1).setValue(1);
@@ -269,6 +275,17 @@ public class PublishTest extends AppTest {
         RecyclerView city = tenantHome.findViewById(R.id.Rv_home);
         waitFor(() -> city.getAdapter().getItemCount() > 0);
         assertEquals("市南区海景两室", ((HomeAdapter) city.getAdapter()).getList().get(0).getTitle());
+    }
+
+    @Test
+    public void agentPublishesInTheLocatedCity() {
+        System.setProperty("zukelianmeng.location", "上海市,浦东新区,31.22,121.54");
+        login("2");
+        HomeActivity home = home(HomeAgentFragment.class);
+        waitFor(() -> "上海市".equals(((TextView) home.findViewById(R.id.Tv_address_homeMain)).getText().toString()));
+        home.findViewById(R.id.Rl_release_homeMian).performClick();
+        View picker = streetPicker(next(home, ReleaseOneActivity.class));
+        assertArrayEquals(new String[]{"浦东新区", "徐汇区"}, views(picker, NumberPicker.class).get(0).getDisplayedValues());
     }
 
     @Test

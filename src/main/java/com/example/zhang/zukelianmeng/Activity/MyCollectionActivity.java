@@ -213,13 +213,15 @@ public class MyCollectionActivity extends Base_Activity{
                     }
                 });
             }else {                             //分享
+                MyCollectionGsonBean.DataBean house = myCollectionRvAdapter.getList().get(adapterPosition);
                 OnekeyShare oks = new OnekeyShare();
                 // 关闭sso授权
                 oks.disableSSOWhenAuthorize();
+                oks.setTitle(house.getTitle());
                 oks.setText("租客服务");
-                oks.setImagePath("http://www.baidu.com");
-                oks.setImageUrl("http://www.baidu.com");
-                oks.setUrl("http://www.baidu.com");
+                oks.setImagePath("http://www.rental-share.example/#/xiangqing?id=" + house.getId());
+                oks.setImageUrl("http://www.rental-share.example/#/xiangqing?id=" + house.getId());
+                oks.setUrl("http://www.rental-share.example/#/xiangqing?id=" + house.getId());
                 // 启动分享GUI
                 oks.show(context);
             }

@@ -139,7 +139,7 @@ public class ScreenDialog extends Dialog implements RangeSeekBar.OnRangeChangedL
                 break;
             case R.id.Tv_reset_screen_dialog:
                 // Restores the same starting ranges as onCreate and clears the type and all
-                // directions. The listener is not notified.
+                // directions.
                 sizeSeekBar.setValue(5, 301);
                 priceSeekBar.setValue(300, 5001);
                 rgType.clearCheck();

@@ -118,6 +118,7 @@ public class HomeAgentFragment extends Base_Fragment implements MyHouseContract.
     @Override
     public void setLocation(String location, String address) {
         tvAddress.setText(location);
+        SharedPrefsUtil.putValue(context, "City", location);
     }
 
     @Override

@@ -83,6 +83,11 @@ class HouseApi {
         server.route("HouseSource", "house_list", call -> {
             List<JsonObject> city = online(store, call.param("city", ""));
             List<JsonObject> found = Store.where(city, house -> matches(house, call));
+            // orderBy names a field to sort by, smallest first; without it the newest come first
+            String orderBy = call.param("orderBy", "");
+            if (!orderBy.isEmpty()) {
+                found.sort(Comparator.comparingDouble(house -> number(Store.text(house, orderBy))));
+            }
             List<JsonObject> page = Store.page(found, call.intParam("page", 0));
             Map<String, Object> reply = json(1, "", page.isEmpty() ? null : views(store, page, call));
             // nothing matches: the city's other houses instead

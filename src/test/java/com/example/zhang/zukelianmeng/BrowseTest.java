@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.zhang.zukelianmeng.Activity.*;
@@ -243,6 +244,22 @@ public class BrowseTest extends AppTest {
         waitFor(() -> agency.getChildCount() > 0);
         agency.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("8", next(home, DetailsActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void agentRowOfAHouseWithoutPhotosShowsNoOtherHousesPhoto() {
+        Store.first(server.store.houses, "id", "1").addProperty("images", "[]");
+        login("2");
+        HomeActivity home = home(HomeAgentFragment.class);
+        RecyclerView agency = home.findViewById(R.id.Rv_agentHome);
+        waitFor(() -> agency.getAdapter().getItemCount() == 6 && agency.getChildCount() > 0);
+        // scrolled to its end, the last row, house 1, is bound to a row that showed another house
+        for (int i = 0; i < 30; i++) {
+            agency.scrollBy(40, 0);
+            waitOnClock(() -> true);
+        }
+        ImageView photo = agency.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.Iv_item_homeMain);
+        assertEquals(R.drawable.wutu, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 
     @Test

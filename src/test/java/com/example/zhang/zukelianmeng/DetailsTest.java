@@ -1,16 +1,15 @@
 package com.example.zhang.zukelianmeng;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Paint;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import zukelianmeng.backend.Store;
 
@@ -74,6 +75,21 @@ public class DetailsTest extends AppTest {
         dialog.findViewById(R.id.Btn_determine_currencyDialog).performClick();
     }
 
+    /** The positions of the facilities shown struck through, as missing. */
+    private static List<Integer> struck(DetailsActivity details) {
+        RecyclerView parts = details.findViewById(R.id.Rv_parts_details);
+        waitFor(() -> !parts.isLayoutRequested());
+        assertEquals(11, parts.getAdapter().getItemCount());
+        List<Integer> struck = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            TextView part = parts.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.Tv_item_parts_detalis);
+            if ((part.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0) {
+                struck.add(i);
+            }
+        }
+        return struck;
+    }
+
     @Test
     public void listingShowsItsFieldsFacilitiesPhotosMapAndTheVisitorsBar() {
         DetailsActivity details = open(5);
@@ -84,13 +100,8 @@ public class DetailsTest extends AppTest {
             shown += text(details, id) + " ";
         }
         assertEquals("3500/月 市南区 八大关街道 青岛市市南区山海关路8号 朝向:南 面积:89m² 厅室:1厅2室 楼层:5楼 1750 50 ", shown);
-        RecyclerView parts = details.findViewById(R.id.Rv_parts_details);
-        assertEquals(11, parts.getAdapter().getItemCount());
-        for (int i = 0; i < 11; i++) {
-            TextView part = parts.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.Tv_item_parts_detalis);
-            // the house has every facility but 沙发 and 独卫
-            assertEquals(i == 6 || i == 7, (part.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        }
+        // the house has every facility but 沙发 and 独卫
+        assertEquals(Arrays.asList(6, 7), struck(details));
         ViewPager photos = (ViewPager) ((ViewGroup) details.findViewById(R.id.Vp_details)).getChildAt(0);
         assertEquals(2, photos.getAdapter().getCount());
         AMap map = ((TextureMapView) details.findViewById(R.id.Map_details)).getMap();
@@ -148,11 +159,12 @@ public class DetailsTest extends AppTest {
         assertEquals("名字为空", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.Edit_name_about)).setText("李四");
         form.findViewById(R.id.Btn_about).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AboutDiaLog);
+        // a dialog of the screen, which closes when the dialog is closed
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, done.getWindow().getAttributes().type);
+        done.findViewById(R.id.Tv_back_about).performClick();
         waitFor(details::isFinishing);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AboutDiaLog);
-        // its window type needs the manifest's leave
-        assertTrue(Arrays.asList(app().getPackageManager().getPackageInfo(app().getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.SYSTEM_ALERT_WINDOW));
         JsonObject booking = server.store.bookings.get(0);
         assertEquals("viewing 1 李四 13912345678", Store.text(booking, "kind") + " " + Store.text(booking, "house_id") + " "
                 + Store.text(booking, "name") + " " + Store.text(booking, "tel"));
@@ -177,6 +189,8 @@ public class DetailsTest extends AppTest {
         assertEquals(R.drawable.btn_icon_shoucang, shadowOf(heart.getDrawable()).getCreatedFromResId());
         confirm(heart, "是否收藏该房源？");
         waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.hongxin);
+        // the reload binds the facilities' rows again, to other rows
+        assertEquals(Arrays.asList(5, 6, 7), struck(details));
         RecyclerView collected = Robolectric.buildActivity(MyCollectionActivity.class).setup().get().findViewById(R.id.Rv_myCollection);
         waitFor(() -> collected.getAdapter() != null && collected.getAdapter().getItemCount() == 1);
         confirm(heart, "是否取消收藏该房源？");

@@ -130,8 +130,9 @@ public class CleanDetailedActivity extends Base_Activity implements View.OnClick
 
     @Override
     public void onAboutListener() {
-        new AboutDiaLog(this).show();
-        finish();
+        AboutDiaLog aboutDiaLog = new AboutDiaLog(this);
+        aboutDiaLog.setOnDismissListener(dialog -> finish());
+        aboutDiaLog.show();
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -180,7 +179,7 @@ public class DetailsActivity extends Base_Activity implements DetailsContract.Vi
         ivCollection = (ImageView) findViewById(R.id.Iv_collection_details);
         llDh = (LinearLayout) findViewById(R.id.Ll_dh_details);
         // The map view must get every lifecycle call forwarded: onCreate here, and onResume,
-        // onPause and onSaveInstanceState below.
+        // onPause, onDestroy and onSaveInstanceState below.
         textureMapView.onCreate(savedInstanceState);
 
         llMyBottom = (LinearLayout) findViewById(R.id.Ll_my_bottome_details);
@@ -577,13 +576,15 @@ public class DetailsActivity extends Base_Activity implements DetailsContract.Vi
         textureMapView.onPause();
     }
 
-    /**
-     * Android calls this two-argument overload only for activities declared persistable across
-     * reboots.
-     */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onDestroy() {
+        super.onDestroy();
+        textureMapView.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         textureMapView.onSaveInstanceState(outState);
     }
 
@@ -593,12 +594,14 @@ public class DetailsActivity extends Base_Activity implements DetailsContract.Vi
     }
 
     /**
-     * Callback from the contact dialog: it shows the about dialog and closes this screen.
+     * Callback from the contact dialog: it shows the about dialog and closes this screen once that
+     * is dismissed.
      */
     @Override
     public void onAboutListener() {
-        new AboutDiaLog(this).show();
-        finish();
+        AboutDiaLog aboutDiaLog = new AboutDiaLog(this);
+        aboutDiaLog.setOnDismissListener(dialog -> finish());
+        aboutDiaLog.show();
     }
 
     @Override

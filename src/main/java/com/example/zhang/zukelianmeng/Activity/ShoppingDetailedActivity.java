@@ -127,9 +127,10 @@ public class ShoppingDetailedActivity extends Base_Activity implements View.OnCl
 
     @Override
     public void onAboutListener() {
-        // This screen closes right after the dialog is shown.
-        new AboutDiaLog(this).show();
-        finish();
+        // This screen closes once the dialog is dismissed.
+        AboutDiaLog aboutDiaLog = new AboutDiaLog(this);
+        aboutDiaLog.setOnDismissListener(dialog -> finish());
+        aboutDiaLog.show();
     }
 
     @Override

@@ -87,10 +87,11 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder_Hom
         String create_time = dataBean.getCreate_time();
         String timess = TimeUtil.timess(create_time);
         holder.tvTime.setText("发布于:"+timess);
+        Picasso.with(context).cancelRequest(holder.convenientBanner);
         try {
             // images is a JSON array string of relative paths. Only the first path is loaded,
-            // resized to 280x208. An empty array shows the wutu drawable. Text that is not a JSON
-            // array is logged, and the image is left as it was.
+            // resized to 280x208. An empty array shows the wutu drawable, and so does text that
+            // is not a JSON array, which is also logged.
             List<String> stringList = ListUtil.arrayList2stringList(new JSONArray(images));
             if (stringList.size() != 0) {
                 String picture1 = stringList.get(0);
@@ -100,6 +101,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder_Hom
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.convenientBanner.setImageResource(R.drawable.wutu);
         }
         holder.tvMoeny.setText(rent);
         holder.tvTitle.setText(title);

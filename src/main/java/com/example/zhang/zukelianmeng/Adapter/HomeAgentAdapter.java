@@ -65,12 +65,14 @@ public class HomeAgentAdapter extends RecyclerView.Adapter<HomeAgentAdapter.View
         String agency_fee = dataBean.getAgency_fee();
         String images = dataBean.getImages();
         String rent = dataBean.getRent();
+        Picasso.with(context).cancelRequest(holder.imageView);
+        holder.imageView.setImageResource(R.drawable.wutu);
         try {
             List<String> stringList = ListUtil.arrayList2stringList(new JSONArray(images));
             if (stringList.size() != 0) {
                 String picture1 = stringList.get(0);
                 // Only the first path of the images JSON array is loaded, resized to 300x178. An
-                // empty array leaves the image view unchanged. Invalid JSON is only logged.
+                // empty array or invalid JSON (only logged) shows the wutu drawable.
                 Picasso.with(context).load("http://www.house-rental.example/" + picture1).resize(300, 178).into(holder.imageView);
             }
         } catch (JSONException e) {

@@ -38,10 +38,12 @@ public class PartsRvAdapter extends RecyclerView.Adapter<PartsRvAdapter.ViewHold
         DetailsPartsBean detailsPartsBean = list.get(position);
         holder.imageView.setImageResource(detailsPartsBean.getImg());
         holder.textView.setText(detailsPartsBean.getName());
-        // Strikes through items whose flag is false. setFlags replaces all paint flags rather than
-        // adding one.
+        // Strikes through items whose flag is false, and clears it from a recycled holder otherwise;
+        // the other paint flags stay.
         if (detailsPartsBean.isaBoolean() == false)
-            holder.textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.textView.getPaint().setFlags(holder.textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        else
+            holder.textView.getPaint().setFlags(holder.textView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         // Positions 0, 3, 6 and so on are centred only vertically. All other positions are centred
         // both ways.
         if (position % 3 == 0) {

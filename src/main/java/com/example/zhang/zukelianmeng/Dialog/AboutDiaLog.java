@@ -54,7 +54,7 @@ public class AboutDiaLog extends Dialog {
 
         //设置dialog大小
         Window window = this.getWindow();
-        window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        window.setType(WindowManager.LayoutParams.TYPE_APPLICATION);
         window.setGravity(Gravity.CENTER_VERTICAL);
         // The context is cast to Activity here, so every constructor must be given an Activity
         // context.

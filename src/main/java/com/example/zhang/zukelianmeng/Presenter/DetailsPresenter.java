@@ -60,6 +60,9 @@ public class DetailsPresenter implements DetailsContract.Presenter {
 
     @Override
     public void parts(String parts) {
+        for (DetailsPartsBean detailsPartsBean : detailsPartsBeen) {
+            detailsPartsBean.setaBoolean(false);
+        }
         try {
             JSONArray jsonArray = new JSONArray(parts);
             List<String> list = ListUtil.arrayList2stringList(jsonArray);
@@ -73,6 +76,7 @@ public class DetailsPresenter implements DetailsContract.Presenter {
             view.setParts(detailsPartsBeen);
         } catch (JSONException e) {
             e.printStackTrace();
+            view.setParts(detailsPartsBeen);
         }
     }
 

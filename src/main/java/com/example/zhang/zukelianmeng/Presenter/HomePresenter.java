@@ -55,6 +55,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 .params("end_acreage",endMianji)
                 .params("page",page)
                 .params("keyword",keyword)
+                .params("orderBy",orderBy)
                 .execute(new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {

@@ -82,9 +82,9 @@ public  class ScrollChangeScrollView extends android.support.v4.widget.NestedScr
                 } else {
                     //透明渐变
                     GradientDrawable gd;
-                    // Alpha grows linearly with scrollY: with mByWhichView's bottom at 400 and a
-                    // title height of 100, scrollY 250 gives 250*310/500 = 155.
-                    int alpha = (int) (scrollY * 310.0F / (float)(mByWhichView.getTop()+mByWhichView.getMeasuredHeight()+titleView.getMeasuredHeight()));
+                    // Alpha grows linearly with scrollY, up to 255: with mByWhichView's bottom at 400
+                    // and a title height of 100, scrollY 250 gives 250*310/500 = 155.
+                    int alpha = Math.min(255, (int) (scrollY * 310.0F / (float)(mByWhichView.getTop()+mByWhichView.getMeasuredHeight()+titleView.getMeasuredHeight())));
                     {
                         // Hues 346 and 339 at full saturation and brightness share one alpha, so
                         // the whole gradient fades together.

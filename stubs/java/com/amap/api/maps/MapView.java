@@ -33,7 +33,7 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    // The placeholder has no map state to create, restore or pause.
+    // The placeholder has no map state to create, restore, pause or destroy.
     public void onCreate(Bundle savedInstanceState) {
     }
 
@@ -41,6 +41,9 @@ public class MapView extends FrameLayout {
     }
 
     public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 
     public void onSaveInstanceState(Bundle outState) {

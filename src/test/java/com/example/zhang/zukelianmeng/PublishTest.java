@@ -3,6 +3,7 @@ package com.example.zhang.zukelianmeng;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
@@ -289,6 +291,20 @@ public class PublishTest extends AppTest {
     }
 
     @Test
+    public void stepOneWaitsForDistrictsThatTheCityHasNot() {
+        System.setProperty("zukelianmeng.location", "深圳市,南山区,22.53,113.93");
+        login("2");
+        HomeActivity home = home(HomeAgentFragment.class);
+        waitFor(() -> "深圳市".equals(((TextView) home.findViewById(R.id.Tv_address_homeMain)).getText().toString()));
+        home.findViewById(R.id.Rl_release_homeMian).performClick();
+        ReleaseOneActivity one = next(home, ReleaseOneActivity.class);
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> "暂无该城市的区域".equals(log.msg)));
+        one.findViewById(R.id.Edit_address_releaseOne).performClick();
+        assertToast("数据获取中,请稍后");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof OptionsPickerView);
+    }
+
+    @Test
     public void stepOneNeedsAddressAndCommunity() {
         ReleaseOneActivity one = Robolectric.buildActivity(ReleaseOneActivity.class).setup().get();
         one.findViewById(R.id.Btn_releaseOne).performClick();
@@ -320,6 +336,16 @@ public class PublishTest extends AppTest {
         submit(four);
         assertToast("至少上传一张房源图片");
         assertNull(shadowOf(four).getNextStartedActivity());
+    }
+
+    @Test
+    public void stepFourWithoutStorageStillNeedsAPhoto() {
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ReleaseForuActivity four = Robolectric.buildActivity(ReleaseForuActivity.class).setup().get();
+        four.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertToast("读取SD卡失败");
+        submit(four);
+        assertToast("至少上传一张房源图片");
     }
 
     @Test
@@ -369,6 +395,12 @@ public class PublishTest extends AppTest {
         type(eight, R.id.Edit_phone_releaseEight, "1391234567");
         eight.findViewById(R.id.Btn_releaseEight).performClick();
         assertToast("请输入正确的手机号码");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(eight.isFinishing());
+        // logged out, the server turns the listing down
+        type(eight, R.id.Edit_phone_releaseEight, "13912345678");
+        eight.findViewById(R.id.Btn_releaseEight).performClick();
+        assertToast("请先登录");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(eight.isFinishing());
     }

@@ -134,7 +134,7 @@ public class BattleImageActivity extends Base_Activity {
             if (viewType == TYPE_RECYCLER) {
                 return new BIHolder(LayoutInflater.from(context).inflate(R.layout.activity_battle_image_recycler, parent, false));
             }
-            return new BIHolder(LayoutInflater.from(context).inflate(R.layout.activity_battle_image_footer, parent, false));
+            return new BIFooter(LayoutInflater.from(context).inflate(R.layout.activity_battle_image_footer, parent, false));
         }
 
         @Override
@@ -170,7 +170,7 @@ public class BattleImageActivity extends Base_Activity {
 
         @Override
         public int getItemViewType(int position) {
-            if (position == data.size() + 1) {
+            if (position == data.size()) {
                 return TYPE_FOOTER;
             } else if (position == 9) {
                 return TYPE_RECYCLER;
@@ -180,7 +180,7 @@ public class BattleImageActivity extends Base_Activity {
 
         @Override
         public int getItemCount() {
-            return 9;
+            return Math.min(data.size() + 1, 9);
         }
     }
 }

@@ -75,8 +75,8 @@ public class ReleaseForuActivity extends Base_Activity implements View.OnClickLi
     @Override
     public void setbase() {
         setPresenter();
-        // The adapter is created only when WRITE_EXTERNAL_STORAGE is granted. onClick and
-        // onItemClick use it, so both assume the grant happened.
+        // The adapter is created only when WRITE_EXTERNAL_STORAGE is granted. onItemClick uses it
+        // only once the grid has it; onClick submits no photo without it.
         Permissions4M.get(this).requestCodes(1).requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).requestListener(new ListenerWrapper.PermissionRequestListener() {
             @Override
             public void permissionGranted(int requestCode) {
@@ -137,7 +137,7 @@ public class ReleaseForuActivity extends Base_Activity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        List<File> fls = evaluateGvAdapter.getdatalist();
+        List<File> fls = evaluateGvAdapter == null ? new ArrayList<>() : evaluateGvAdapter.getdatalist();
         // Submits the adapter's current list, not the files field, so photos removed through the
         // preview dialog are left out.
         releasePresenter.releaseForu(fls);

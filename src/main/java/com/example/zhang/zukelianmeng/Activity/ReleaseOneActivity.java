@@ -3,7 +3,6 @@ package com.example.zhang.zukelianmeng.Activity;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
@@ -79,7 +78,7 @@ public class ReleaseOneActivity extends Base_Activity implements View.OnClickLis
         button = findViewById(R.id.Btn_releaseOne);
         mapView = findViewById(R.id.Map_releaseOne);
         // The MapView gets lifecycle calls forwarded: onCreate here with the saved state, and
-        // onResume, onPause and onSaveInstanceState below.
+        // onResume, onPause, onDestroy and onSaveInstanceState below.
         mapView.onCreate(savedInstanceState);
         tvAddress = findViewById(R.id.Edit_address_releaseOne);
         editNum = findViewById(R.id.Edit_num_releaseOne);
@@ -149,8 +148,14 @@ public class ReleaseOneActivity extends Base_Activity implements View.OnClickLis
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
     }
 
@@ -168,8 +173,8 @@ public class ReleaseOneActivity extends Base_Activity implements View.OnClickLis
             case R.id.Btn_releaseOne:
                 String address = tvAddress.getText().toString();
                 String num = editNum.getText().toString();
-                // With no marker yet, longitude and latitude keep their previous values, which
-                // start at 0.0.
+                // With no marker, longitude and latitude are 0.0.
+                longitude = latitude = 0;
                 if (marker != null) {
                     LatLng markerpoi = marker.getPosition();
                     longitude = markerpoi.longitude;
@@ -193,10 +198,12 @@ public class ReleaseOneActivity extends Base_Activity implements View.OnClickLis
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         // The old marker is removed first. The page size of 1 means a single marker is kept, and
-        // marker always refers to the last one added.
-        ArrayList<PoiItem> pois = poiResult.getPois();
+        // marker always refers to the last one added. A failed search (code other than 1000)
+        // finds no place.
+        ArrayList<PoiItem> pois = i == 1000 ? poiResult.getPois() : new ArrayList<>();
         if (marker != null) {
             marker.remove();
+            marker = null;
         }
         for (int j = 0; j < pois.size(); j++) {
             LatLonPoint latLonPoint = pois.get(j).getLatLonPoint();
@@ -232,9 +239,9 @@ public class ReleaseOneActivity extends Base_Activity implements View.OnClickLis
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Every edit of the number field starts a new search using only the number text, not
-        // combined with the area and street.
-        cityMap(s.toString());
+        // Every edit of the community field starts a new search for the area and street followed
+        // by the community.
+        cityMap(tvAddress.getText().toString() + s.toString());
     }
 
 
@@ -284,10 +291,11 @@ public class ReleaseOneActivity extends Base_Activity implements View.OnClickLis
             // Choosing an address also triggers a search for the combined area and street text.
             cityMap(tx + street);
         }).build();
-        // With no first-level entries, setPicker is skipped. pvOptions is still non-null, so a tap
-        // shows the picker instead of the loading toast.
+        // With no first-level entries there is no picker, so a tap shows the loading toast.
         if (options1Items.size() != 0) {
             pvOptions.setPicker(cityname, streets);
+        } else {
+            pvOptions = null;
         }
 
 

@@ -169,9 +169,12 @@ public class EvaluateGvAdapter extends BaseAdapter {
         }
         File myCaptureFile = new File(dirPath, picName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return myCaptureFile;
     }
 }

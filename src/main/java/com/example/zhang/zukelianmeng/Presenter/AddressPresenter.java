@@ -40,6 +40,7 @@ public class AddressPresenter implements AddressConteract.Presenter{
                 AddressGsonBean gsonBean = gson.fromJson(body, AddressGsonBean.class);
                 if(gsonBean.getCode()==0){
                     Log.e(getClass().getName(),gsonBean.getInfo());
+                    return;
                 }
                 List<AddressGsonBean.DataBean> data = gsonBean.getData();
                 for(int i=0;i<data.size();i++){

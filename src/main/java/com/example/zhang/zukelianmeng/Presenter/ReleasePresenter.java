@@ -11,6 +11,7 @@ import com.example.zhang.zukelianmeng.Interface.ReleaseContract;
 import com.example.zhang.zukelianmeng.Util.RegularUtil;
 import com.example.zhang.zukelianmeng.Util.SharedPrefsUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -135,9 +136,9 @@ public class ReleasePresenter implements ReleaseContract.Presenter {
     public void releaseForu(List<File> files) {
         arrayList.clear();
         arrayList.addAll(files);
-        // The last entry is dropped before storing, so a list of exactly one entry counts as no
+        // The last entry is dropped before storing, so a list of one entry or none counts as no
         // picture.
-        if (arrayList.size() - 1 == 0) {
+        if (arrayList.size() - 1 <= 0) {
             view.setMag("至少上传一张房源图片");
         } else {
             arrayList.remove(arrayList.size() - 1);
@@ -246,9 +247,13 @@ public class ReleasePresenter implements ReleaseContract.Presenter {
                 @Override
                 public void onSuccess(Response<String> response) {
                     String body = response.body();
-                    // setSubmit is called for any response body, without reading the server's
-                    // result.
-                    view.setSubmit();
+                    JsonObject result = gson.fromJson(body, JsonObject.class);
+                    // Only the server's success code closes the steps; otherwise its message is shown.
+                    if (result.get("code").getAsInt() == 1) {
+                        view.setSubmit();
+                    } else {
+                        view.setMag(result.get("info").getAsString());
+                    }
                 }
             });
         }

@@ -151,7 +151,7 @@ public class CalculatorFiveActivity extends Base_Activity implements View.OnClic
         checkBox.setText("优惠券抵扣（剩余"+integral+"元优惠券）");
     }
 
-    String successURL ="http://www.moving-service.example/index.php?m=api&c=Pay&a=house_moving_simulator_pay_success";
+    String successURL ="https://www.moving-service.example/index.php?m=api&c=Pay&a=house_moving_simulator_pay_success";
     @Override
     public void setOrderData(String orderID, String money,String orderNo) {
         if (money.equals("0")){

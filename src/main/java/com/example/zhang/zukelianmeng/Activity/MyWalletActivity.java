@@ -37,7 +37,7 @@ public class MyWalletActivity extends Base_Activity implements View.OnClickListe
     private MyWalletAdapter jiaAdapter;
     private MyWalletAdapter jianAdaoter;
     private Gson gson;
-    private String url="http://www.service-host.example/index.php?m=Api&c=Personal&a=accout_stream_log_list";
+    private String url="https://www.service-host.example/index.php?m=Api&c=Personal&a=accout_stream_log_list";
 
     @Override
     public void init() {

@@ -30,8 +30,8 @@ public class WithdrawalsTwoActivity extends Base_Activity implements View.OnClic
 
     private String type;
     private String money;
-    private String  zfbURL= "http://www.service.example/index.php?m=Api&c=Pay&a=withdraw";
-    private String  yzmURL= "http://www.service.example/index.php?m=Api&c=Pay&a=get_sms_code";
+    private String  zfbURL= "https://www.service.example/index.php?m=Api&c=Pay&a=withdraw";
+    private String  yzmURL= "https://www.service.example/index.php?m=Api&c=Pay&a=get_sms_code";
     private LoadDialog loadDialog;
 
     private int yzmTime = 1*60*1000;

@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Locale;
 
+import zukelianmeng.backend.BackendServer;
 import zukelianmeng.backend.Store;
 
 import static com.example.zhang.zukelianmeng.MovingTest.TODAY;
@@ -231,5 +232,13 @@ public class CalculatorTest extends AppTest {
         waitFor(() -> rows.getChildCount() == 1 && rows.getChildAt(0).findViewById(R.id.Tv_buff_item_myOrder) != null);
         assertEquals(Arrays.asList("自助搬家 小型面包车", "搬家中"), texts(rows.getChildAt(0), R.id.Tv_title_item_myOrder, R.id.Tv_buff_item_myOrder));
         assertEquals("160", Store.text(Store.first(server.store.logs, "kind", "integral"), "count"));
+        // a zero amount that the server refuses to mark paid is not shown as paid
+        server.route("Pay", "house_moving_simulator_pay_success", call -> BackendServer.json(0, "订单状态错误", null));
+        CalculatorFiveActivity again = Robolectric.buildActivity(CalculatorFiveActivity.class).setup().get();
+        waitFor(() -> text(again.getWindow().getDecorView(), R.id.Tv_money_calcuatorThree).equals("160.0元"));
+        again.findViewById(R.id.Cb_calcuatorThree).performClick();
+        again.findViewById(R.id.Btn_calsculatorThree).performClick();
+        waitFor(again::isFinishing);
+        assertEquals("订单状态错误", toast());
     }
 }

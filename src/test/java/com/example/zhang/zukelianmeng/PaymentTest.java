@@ -1,8 +1,10 @@
 package com.example.zhang.zukelianmeng;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.zhang.zukelianmeng.Activity.*;
 import com.google.gson.JsonObject;
@@ -14,10 +16,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.example.zhang.zukelianmeng.MyListsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +75,12 @@ public class PaymentTest extends AppTest {
         JsonObject message = add(server, server.store.messages, "uid", user.get("id").getAsString(), "type", "2",
                 "status", "0", "pay_page", "0", "house_id", "1", "content", "房租", "create_time", "1700000000");
         HomeActivity home = home(R.id.Rbtn_information_home);
+        // a bill whose house is gone gets the server's answer
+        message.addProperty("house_id", "0");
+        row(messages(home), 0).findViewById(R.id.Tv_payment_item_information).performClick();
+        confirm();
+        waitForToast("房源不存在");
+        message.addProperty("house_id", "1");
         row(messages(home), 0).findViewById(R.id.Tv_payment_item_information).performClick();
         confirm();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
@@ -112,7 +124,16 @@ public class PaymentTest extends AppTest {
         waitFor(() -> "预约编号:Y1001".equals(text(appointment, R.id.Tv_num_reservationPayment)));
         assertEquals("优惠券抵扣（剩余50元优惠券）", text(appointment, R.id.Cb_reservationPayment));
         appointment.findViewById(R.id.Cb_reservationPayment).performClick();
+        // paying before the deduction answers waits for it
+        appointment.findViewById(R.id.Btn_reservationPayment).performClick();
+        assertEquals("数据加载中...", ShadowToast.getTextOfLatestToast());
         waitFor(() -> "0.00元".equals(text(appointment, R.id.Tv_moneyY_reservationPayment)));
+        // a payment the server refuses keeps the screen, unpaid
+        order.addProperty("status", "3");
+        appointment.findViewById(R.id.Btn_reservationPayment).performClick();
+        waitForToast("订单状态错误");
+        assertFalse(appointment.isFinishing());
+        order.addProperty("status", "1");
         appointment.findViewById(R.id.Btn_reservationPayment).performClick();
         waitFor(appointment::isFinishing);
         AboutDetailsActivity details = next(appointment, AboutDetailsActivity.class);
@@ -163,7 +184,10 @@ public class PaymentTest extends AppTest {
         assertEquals("30.00", server.store.logs.get(0).get("count").getAsString());
     }
 
-    /** Asks WithdrawalsActivity for the amount, then sends the SMS code (plus a suffix) from step two, and leaves step two. */
+    /**
+     * Asks WithdrawalsActivity for the amount, then sends the SMS code (plus a suffix) from step two, tapping the code
+     * label again while it counts down, and leaves step two; its count stops with it.
+     */
     private void withdraw(WithdrawalsActivity first, String money, String codeSuffix, String reply) {
         ((EditText) first.findViewById(R.id.Edit_withdrawals)).setText(money);
         first.findViewById(R.id.Btn_withdrawals).performClick();
@@ -173,10 +197,15 @@ public class PaymentTest extends AppTest {
         waitFor(() -> !server.store.smsCodes.isEmpty());
         ((EditText) second.findViewById(R.id.Edit_withdrawalsTwo)).setText("me@example.com");
         String code = server.store.smsCodes.values().iterator().next() + codeSuffix;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        second.findViewById(R.id.Tv_yzm_withdrawalsTwo).performClick();
         ((EditText) second.findViewById(R.id.Edit_yzm_withdrawalsTwo)).setText(code);
         second.findViewById(R.id.Btn_withdrawalsTwo).performClick();
         waitForToast(reply);
+        TextView label = second.findViewById(R.id.Tv_yzm_withdrawalsTwo);
         back(second);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertNotEquals("获取验证码", label.getText().toString());
     }
 
     @Test

@@ -25,6 +25,9 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -166,7 +169,12 @@ public class CalculatorFiveActivity extends Base_Activity implements View.OnClic
 
                         @Override
                         public void onSuccess(Response<String> response) {
-                            ToastUtils.toastShow(context,"支付成功",0);
+                            try {
+                                JSONObject jsonObject = new JSONObject(response.body());
+                                ToastUtils.toastShow(context,jsonObject.getString("code").equals("1")?"支付成功":jsonObject.getString("info"),0);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
 
                         }
 

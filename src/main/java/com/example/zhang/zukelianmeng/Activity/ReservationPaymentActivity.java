@@ -177,7 +177,9 @@ public class ReservationPaymentActivity extends Base_Activity implements View.On
         String orderNo = order1.getOrder_no();
         String s = order1.getId();
         if (checkBox.isChecked()){
-            if (money1.equals("0.00")){
+            if (money1==null){
+                ToastUtils.toastShow(context,"数据加载中...",0);
+            }else if (money1.equals("0.00")){
                 onNo(s,orderNo);
             }else {
                 jump(s,orderNo,money1);
@@ -207,17 +209,27 @@ public class ReservationPaymentActivity extends Base_Activity implements View.On
 
                     @Override
                     public void onSuccess(Response<String> response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response.body());
+                            if (!jsonObject.getString("code").equals("1")) {
+                                ToastUtils.toastShow(context,jsonObject.getString("info"),0);
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         ToastUtils.toastShow(context,"支付成功",0);
+                        Intent intent = new Intent(ReservationPaymentActivity.this, AboutDetailsActivity.class);
+                        intent.putExtra("id",id);
+                        startActivity(intent);
+                        finish();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
                         loadDialog.dismiss();
-                        Intent intent = new Intent(ReservationPaymentActivity.this, AboutDetailsActivity.class);
-                        intent.putExtra("id",id);
-                        startActivity(intent);
-                        finish();
                     }
                 });
     }

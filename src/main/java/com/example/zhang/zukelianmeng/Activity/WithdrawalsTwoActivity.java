@@ -35,6 +35,7 @@ public class WithdrawalsTwoActivity extends Base_Activity implements View.OnClic
     private LoadDialog loadDialog;
 
     private int yzmTime = 1*60*1000;
+    private CountDownTimer countDownTimer;
 
     @Override
     public boolean getStatusBar() {
@@ -80,6 +81,9 @@ public class WithdrawalsTwoActivity extends Base_Activity implements View.OnClic
         tvYzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (countDownTimer != null) {
+                    return;
+                }
                 OkGo.<String>post(yzmURL).execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -87,7 +91,7 @@ public class WithdrawalsTwoActivity extends Base_Activity implements View.OnClic
                     }
                 });
 
-                new CountDownTimer(yzmTime,1000){
+                countDownTimer = new CountDownTimer(yzmTime,1000){
                     @Override
                     public void onTick(long millisUntilFinished) {
                         //计时器正在倒计时，需要执行的操作
@@ -99,10 +103,19 @@ public class WithdrawalsTwoActivity extends Base_Activity implements View.OnClic
                     public void onFinish() {
                         //计时器结束，需要执行的操作
                         tvYzm.setText("获取验证码");
+                        countDownTimer = null;
                     }
                 }.start();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -123,6 +123,10 @@ public class InformationPresnter implements InformationConteract.Presenter {
                 InformationPaymentGsonBean informationPaymentGsonBean = gson.fromJson(body, InformationPaymentGsonBean.class);
                 String info = informationPaymentGsonBean.getInfo();
                 InformationPaymentGsonBean.DataBean data = informationPaymentGsonBean.getData();
+                if (data == null) {
+                    view.setMsg(info);
+                    return;
+                }
                 String id = data.getId();
                 String order_no = data.getOrder_no();
                 String money = data.getMoney();

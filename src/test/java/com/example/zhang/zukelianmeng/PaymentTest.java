@@ -81,6 +81,7 @@ public class PaymentTest extends AppTest {
         confirm();
         waitForToast("房源不存在");
         message.addProperty("house_id", "1");
+        waitFor(() -> messages(home).getAdapter().getItemCount() == 1);
         row(messages(home), 0).findViewById(R.id.Tv_payment_item_information).performClick();
         confirm();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);

@@ -25,6 +25,9 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -151,7 +154,7 @@ public class CalculatorFiveActivity extends Base_Activity implements View.OnClic
         checkBox.setText("优惠券抵扣（剩余"+integral+"元优惠券）");
     }
 
-    String successURL ="http://www.moving-service.example/index.php?m=api&c=Pay&a=house_moving_simulator_pay_success";
+    String successURL ="https://www.moving-service.example/index.php?m=api&c=Pay&a=house_moving_simulator_pay_success";
     @Override
     public void setOrderData(String orderID, String money,String orderNo) {
         if (money.equals("0")){
@@ -166,7 +169,12 @@ public class CalculatorFiveActivity extends Base_Activity implements View.OnClic
 
                         @Override
                         public void onSuccess(Response<String> response) {
-                            ToastUtils.toastShow(context,"支付成功",0);
+                            try {
+                                JSONObject jsonObject = new JSONObject(response.body());
+                                ToastUtils.toastShow(context,jsonObject.getString("code").equals("1")?"支付成功":jsonObject.getString("info"),0);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
 
                         }
 

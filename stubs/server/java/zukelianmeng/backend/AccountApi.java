@@ -85,12 +85,11 @@ class AccountApi {
                 return json(0, "请先登录", null);
             }
             JsonObject data = new JsonObject();
-            for (String field : new String[]{"nick_name", "avatar"}) {
+            for (String field : new String[]{"nick_name", "avatar", "sex"}) {
                 if (!Store.text(user, field).isEmpty()) {
                     data.addProperty(field, Store.text(user, field));
                 }
             }
-            data.addProperty("sex", Store.text(user, "sex"));
             data.addProperty("accout", user.has("accout") ? user.get("accout").getAsDouble() : 0);
             data.addProperty("integral", user.has("integral") ? Store.text(user, "integral") : "0");
             return json(1, "", data);

@@ -112,4 +112,10 @@ public class MainActivity extends AppCompatActivity {
         Permissions4M.onRequestPermissionsResult(this,requestCode,grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
 }

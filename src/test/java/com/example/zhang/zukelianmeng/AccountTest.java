@@ -14,6 +14,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.example.zhang.zukelianmeng.Activity.*;
+import com.example.zhang.zukelianmeng.Dialog.LoadDialog;
 import com.example.zhang.zukelianmeng.Fragment.HomeFragment;
 import com.example.zhang.zukelianmeng.Fragment.HomeMainFragment;
 import com.example.zhang.zukelianmeng.Fragment.MyFragment;
@@ -237,6 +238,27 @@ public class AccountTest extends AppTest {
         assertEquals("1", user.get("type").getAsString());
         assertEquals(View.VISIBLE, myRow(home, 3).getVisibility());
         assertEquals(View.VISIBLE, myRow(home, 6).getVisibility());
+    }
+
+    @Test
+    public void identitySwitchAndSexEditRefusedByTheServerAreNotShownAsDone() {
+        JsonObject user = login("0");
+        HomeActivity home = myTab(home());
+        waitFor(() -> "切换房东身份".equals(rowText(home, 7)));
+        server.store.users.remove(user); // the session ends on the server
+        myRow(home, 7).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Btn_determine_currencyDialog).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadDialog && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", identity());
+        assertEquals("切换房东身份", rowText(home, 7));
+
+        home.findViewById(R.id.Iv_hade_my).performClick();
+        PersonalDataActivity personal = next(home, PersonalDataActivity.class);
+        personal.findViewById(R.id.Ll_sex_personalData).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Tv_man_sexDialog).performClick();
+        personal.findViewById(R.id.Tv_lower_titileBar).performClick();
+        waitForToast("请先登录");
+        assertFalse(personal.isFinishing());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -47,6 +48,23 @@ public class StartTest extends AppTest {
         waitFor(main::isFinishing);
         assertTrue(System.currentTimeMillis() - asked >= 900);
         next(main, AdvertisementActivity.class);
+    }
+
+    @Test
+    public void theStartScreensCountdownStopsWhenItIsGone() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(main::isFinishing);
+        controller.pause();
+        next(main, AdvertisementActivity.class);
+        controller.stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        int left = main.countdownSeconds;
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(left, main.countdownSeconds);
     }
 
     @Test

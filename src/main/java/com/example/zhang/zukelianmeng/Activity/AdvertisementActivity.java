@@ -69,6 +69,12 @@ public class AdvertisementActivity extends Base_Activity implements Advertisemen
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     public Base_Activity getactiviy() {
         return null;
     }

@@ -15,6 +15,9 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class NameActivity extends Base_Activity implements View.OnClickListener, PresonalDeatConteract.View {
     private EditText editText;
     private String url = "http://www.service-host.example/index.php?m=api&c=Personal&a=edit";
@@ -74,14 +77,24 @@ public class NameActivity extends Base_Activity implements View.OnClickListener,
 
                 @Override
                 public void onSuccess(Response<String> response) {
+                    try {
+                        JSONObject jsonObject = new JSONObject(response.body());
+                        if (jsonObject.getInt("code") != 1) {
+                            ToastUtils.toastShow(context, jsonObject.getString("info"), 0);
+                            return;
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     ToastUtils.toastShow(context, "修改成功", 0);
+                    finish();
                 }
 
                 @Override
                 public void onFinish() {
                     super.onFinish();
                     loadDialog.dismiss();
-                    finish();
                 }
             });
         } else {

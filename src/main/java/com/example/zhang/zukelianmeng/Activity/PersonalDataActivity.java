@@ -146,9 +146,9 @@ public class PersonalDataActivity extends Base_Activity implements View.OnClickL
         }
 
 
-        if (sex.equals("1")){
+        if ("1".equals(sex)){
             tvSix.setText("男");
-        }else if (sex.equals("2")){
+        }else if ("2".equals(sex)){
             tvSix.setText("女");
         }else {
             tvSix.setText("Man/Female");

@@ -129,7 +129,7 @@ public class ShoppingListActivity extends Base_Activity implements BaseQuickAdap
 
     @Override
     public void onClick(View v) {
-        String userId = SharedPrefsUtil.getValue(context, "USERID", "111");
+        String userId = SharedPrefsUtil.getValue(context, "USERID", "");
         switch (v.getId()) {
             case R.id.Tv_address_hade_shopping:
                 Intent intent = new Intent(context, ScreenAddressCityActivity.class);

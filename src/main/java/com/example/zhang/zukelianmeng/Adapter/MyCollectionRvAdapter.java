@@ -103,6 +103,7 @@ public class MyCollectionRvAdapter extends RecyclerView.Adapter<MyCollectionRvAd
 
         } catch (JSONException e) {
             e.printStackTrace();
+            holder.imageView.setImageResource(R.drawable.wutu);
         }
 
         //item添加点击监听

@@ -27,6 +27,8 @@ public class SetupAdapter extends
         // visibility set in the item layout.
         if (helper.getLayoutPosition() == 2) {
             iv.setVisibility(View.GONE);
+        } else {
+            iv.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -18,9 +18,9 @@ public abstract class Base_Fragment extends Fragment{
 	public  Bundle savedInstanceState;
 	protected boolean isInit = false;
 	/**
-	 * Static, so one flag is shared by every fragment built on this class.
+	 * Whether this fragment has loaded its data since its view was made.
 	 */
-	public static boolean isLoad = false;
+	public boolean isLoad = false;
 	private View inflate;
 	@Override
 	public void onAttach(Context context) {

@@ -30,10 +30,12 @@ public class LoadDialog extends Dialog {
 
     public LoadDialog(@NonNull Context context, @StyleRes int themeResId) {
         super(context, themeResId);
+        this.context=context;
     }
 
     protected LoadDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context=context;
     }
 
     @Override

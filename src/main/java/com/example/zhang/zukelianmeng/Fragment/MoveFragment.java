@@ -123,7 +123,7 @@ public class MoveFragment extends Base_Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        String userId = (String) SharedPrefsUtil.getValue(context, "USERID", "111");
+        String userId = (String) SharedPrefsUtil.getValue(context, "USERID", "");
         switch (v.getId()) {
             case R.id.Tv_address_hade_shopping:
                 Intent intent = new Intent(context, ScreenAddressCityActivity.class);

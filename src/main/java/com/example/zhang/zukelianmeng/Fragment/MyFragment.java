@@ -167,7 +167,7 @@ public class MyFragment extends Base_Fragment implements MyContract.View, BaseQu
                 break;
             case 3:
                 //需求跟踪
-                String userId = SharedPrefsUtil.getValue(context, "USERID", "111");
+                String userId = SharedPrefsUtil.getValue(context, "USERID", "");
                 new MyWebView.Builder(getActivity())
                         .progressBarHeight(0) //进度条高度
                         .toolbarColor(Color.WHITE)

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginBuffPresenter implements LoginBuffConteact.Presenter {
-    private String url = "http://www.rental-service.example/index.php?m=api&c=login&a=check_status";
+    private String url = "https://www.rental-service.example/index.php?m=api&c=login&a=check_status";
     LoginBuffConteact.View view;
     private Context context;
     private final LoadDialog loadDialog;

@@ -109,7 +109,7 @@ public class MyOrderPresenter implements MyOrderConteract.Presenter {
         }
 
         if (type.equals("3")) {
-            orderBattle(SharedPrefsUtil.getValue(context, "USERID", "111"), status);
+            orderBattle(SharedPrefsUtil.getValue(context, "USERID", ""), status);
         } else {
             OkGo.<String>post(url)
                     .params("type", type)

@@ -12,6 +12,9 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 public class MyPresenter implements MyContract.Presenter {
@@ -61,6 +64,14 @@ public class MyPresenter implements MyContract.Presenter {
                     @Override
                     public void onSuccess(Response<String> response) {
                         String body = response.body();
+                        try {
+                            if (new JSONObject(body).getInt("code") != 1) {
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         String identity = SharedPrefsUtil.getValue(context, "Identity", "0");
                         if (identity.equals("0")) {
                             SharedPrefsUtil.putValue(context, "Identity", "1");

@@ -5,11 +5,15 @@ import android.content.Context;
 import com.example.zhang.zukelianmeng.Bean.PersonalDetaGsonBean;
 import com.example.zhang.zukelianmeng.Dialog.LoadDialog;
 import com.example.zhang.zukelianmeng.Interface.PresonalDeatConteract;
+import com.example.zhang.zukelianmeng.Util.ToastUtils;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.File;
 
@@ -94,14 +98,15 @@ public class PresonalDetaPresenter implements PresonalDeatConteract.prsenter{
                        @Override
                        public void onSuccess(Response<String> response) {
                            String body = response.body();
+                           // Sex is posted only once the server has accepted the avatar.
+                           if (accepted(body)) {
+                               setSex(sex);
+                           }
                        }
 
                        @Override
                        public void onFinish() {
                            super.onFinish();
-                           // Sex is posted from onFinish, so it is sent once the avatar request
-                           // ends, whether the upload succeeded or not.
-                           setSex(sex);
                            loadDialog.dismiss();
                        }
                    });
@@ -109,7 +114,7 @@ public class PresonalDetaPresenter implements PresonalDeatConteract.prsenter{
 
                @Override
                public void onError(Throwable e) {
-
+                   ToastUtils.toastShow(context,"图片压缩失败",0);
                }
            }).launch();
        }else {
@@ -127,16 +132,17 @@ public class PresonalDetaPresenter implements PresonalDeatConteract.prsenter{
             sexCode=0;
         }
 
-        // This request shows no loading dialog, and the success message appears for any response
-        // body.
+        // This request shows no loading dialog, and the success message appears only when the
+        // server accepts the change.
         OkGo.<String>post(hadeURL)
                 .params("sex",sexCode)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
                         String body = response.body();
-
-                        view.setMag("修改成功");
+                        if (accepted(body)) {
+                            view.setMag("修改成功");
+                        }
 
 
                     }
@@ -146,5 +152,21 @@ public class PresonalDetaPresenter implements PresonalDeatConteract.prsenter{
     @Override
     public void setNickName(String nickName) {
 
+    }
+
+    /**
+     * True when the edit reply's code is 1; otherwise the server's message is shown.
+     */
+    private boolean accepted(String body) {
+        try {
+            JSONObject jsonObject = new JSONObject(body);
+            if (jsonObject.getInt("code") == 1) {
+                return true;
+            }
+            ToastUtils.toastShow(context, jsonObject.getString("info"), 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 }

@@ -60,6 +60,7 @@ public class StartTest extends AppTest {
         controller.pause();
         next(main, AdvertisementActivity.class);
         controller.stop().destroy();
+        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         int left = main.countdownSeconds;
         Thread.sleep(2500);

@@ -13,6 +13,7 @@ import com.example.zhang.zukelianmeng.Bean.FurnitureBean;
 import com.example.zhang.zukelianmeng.Fragment.CalculatorFragment;
 import com.example.zhang.zukelianmeng.Fragment.HomeFragment;
 import com.example.zhang.zukelianmeng.Fragment.MoveFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -135,6 +136,54 @@ public class CalculatorTest extends AppTest {
         JsonObject simulator = saved.getAsJsonObject("simulator");
         assertEquals(Arrays.asList("青岛市市南区香港中路10号", "青岛市市南区中韩街道8号", "台东三路"), fields(simulator, "start_point", "end_point", "road1"));
         assertEquals("0", Store.text(user, "integral"));
+    }
+
+    /** Step two with no furniture on offer, then with more pieces than its list shows at once. */
+    @Test
+    public void stepTwoTakesAnEmptyCatalogueAndKeepsEachRowsOwnCount() {
+        login("0");
+        HomeActivity home = home(R.id.Rbtn_move_home);
+        tab(home, MoveFragment.class).findViewById(R.id.Btn_move).performClick();
+        CalculatorActivity one = next(home, CalculatorActivity.class);
+        pickToday(one.findViewById(R.id.Edit_time_calculator));
+        address(one.findViewById(R.id.Edit_outAddress_calculator), "香港中路10号", "5", R.id.Rb_y_calculatorDialog);
+        address(one.findViewById(R.id.Edit_inAddress_calculator), "中韩街道8号", "3", R.id.Rb_y_calculatorDialog);
+        JsonArray catalogue = server.store.list("furniture").deepCopy();
+        while (server.store.list("furniture").size() > 0) {
+            server.store.list("furniture").remove(0);
+        }
+        one.findViewById(R.id.Btn_calsculator).performClick();
+        waitStarted(one);
+        CalculatorTwoActivity empty = next(one, CalculatorTwoActivity.class);
+        back(empty);
+
+        server.store.list("furniture").addAll(catalogue);
+        JsonArray pieces = catalogue.get(0).getAsJsonObject().getAsJsonArray("res");
+        for (int i = 0; i < 16; i++) {
+            JsonObject piece = pieces.get(3).getAsJsonObject().deepCopy();
+            piece.addProperty("id", String.valueOf(100 + i));
+            server.store.list("furniture").get(0).getAsJsonObject().getAsJsonArray("res").add(piece);
+        }
+        one.findViewById(R.id.Btn_calsculator).performClick();
+        waitStarted(one);
+        CalculatorTwoActivity two = next(one, CalculatorTwoActivity.class);
+        waitFor(() -> two.<RecyclerView>findViewById(R.id.Rv_calculatorTwo).getChildCount() == 3);
+        assertEquals(0, empty.<RecyclerView>findViewById(R.id.Rv_calculatorTwo).getAdapter().getItemCount());
+        RecyclerView list = tab(two, CalculatorFragment.class).findViewById(R.id.Rv_calculatorFramgment);
+        View bed = row(list, 0, 4);
+        bed.findViewById(R.id.Iv_jia_itemCalculator).performClick();
+        bed.findViewById(R.id.Iv_jia_itemCalculator).performClick();
+        // the bed's row leaves the screen and its view shows the pieces further down
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.findViewHolderForAdapterPosition(19) != null);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View piece = list.getChildAt(i);
+            piece.findViewById(R.id.Iv_jia_itemCalculator).performClick();
+            assertEquals("1", text(piece, R.id.Tv_num_itemCalculator));
+        }
+        list.scrollBy(0, -100000);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("2", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.Tv_num_itemCalculator));
     }
 
     @Test

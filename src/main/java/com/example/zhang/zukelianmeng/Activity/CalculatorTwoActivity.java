@@ -93,7 +93,7 @@ public class CalculatorTwoActivity extends Base_Activity implements CalculatorTw
            CalculatorFragment calculatorFragment = new CalculatorFragment();
            fragments.add(calculatorFragment);
         }
-        bundleFragment(0,furnitureBean);
+        if (!fragments.isEmpty()) bundleFragment(0,furnitureBean);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.zhang.zukelianmeng.Bean.CalulatorFurnitureGsonBean;
 import com.example.zhang.zukelianmeng.Bean.FurnitureBean;
+import com.example.zhang.zukelianmeng.Bean.FurnitureNumBean;
 import com.example.zhang.zukelianmeng.R;
 import com.example.zhang.zukelianmeng.Util.ViewUtil;
 
@@ -20,13 +21,15 @@ public class CalculatiorFragmentAdapter extends RecyclerView.Adapter<Calculatior
 
 
     /**
-     * Rows are keyed by adapter position, both in selectedList and in the click handlers.
+     * Rows are keyed by adapter position, both in selectedList and in the click handlers; their
+     * counts are kept by item id in FurnitureBean.
      */
     ArrayList<CalulatorFurnitureGsonBean.DataBean.ResBean> list =new ArrayList<>();
 
 
     public void setList(ArrayList<CalulatorFurnitureGsonBean.DataBean.ResBean> list) {
         this.list = list;
+        selectedList.clear();
         notifyDataSetChanged();
     }
 
@@ -50,6 +53,11 @@ public class CalculatiorFragmentAdapter extends RecyclerView.Adapter<Calculatior
         final String name = resBean.getName();
         final String id = resBean.getId();
         holder.tvName.setText(name);
+        String count = "0";
+        for (FurnitureNumBean furnitureNumBean : FurnitureBean.getList()) {
+            if (furnitureNumBean.getId().equals(id)) count = furnitureNumBean.getNum();
+        }
+        holder.tvNum.setText(count);
 
         // The minus button and the count appear only for rows with a recorded selection.
         if (selectedList.contains(position)) {
@@ -62,8 +70,7 @@ public class CalculatiorFragmentAdapter extends RecyclerView.Adapter<Calculatior
         holder.ivJia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // tvNum must contain an integer string. The new count is read from the view, not
-                // from stored data.
+                // tvNum must contain an integer string: the row's count, bound from FurnitureBean.
                 int num = Integer.valueOf(holder.tvNum.getText().toString()) + 1;
                 holder.tvNum.setText(String.valueOf(num));
                 // Every change is pushed to FurnitureBean with the row's id, the new count and the

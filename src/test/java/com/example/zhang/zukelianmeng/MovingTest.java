@@ -209,15 +209,77 @@ public class MovingTest extends AppTest {
         }
         row(tiles, 0, 6).performClick();
         ShoppingListActivity companies = next(mall, ShoppingListActivity.class);
-        // the located district's companies
-        assertEquals(Arrays.asList("顺心搬家"), names(companies.getWindow().getDecorView(), R.id.Rv_shoppingDetails, 1));
+        // the located city's companies, as its label and the Move tab show
+        assertEquals(Arrays.asList("顺心搬家", "蚂蚁搬家", "崂山快运搬家"), names(companies.getWindow().getDecorView(), R.id.Rv_shoppingDetails, 3));
+        assertEquals("青岛市", text(companies.getWindow().getDecorView(), R.id.Tv_address_hade_shopping));
+    }
+
+    /** Picks the district with the list's address label. */
+    private static void pickDistrict(Activity host, View list, String district) {
+        list.findViewById(R.id.Tv_address_hade_shopping).performClick();
+        ScreenAddressCityActivity districts = next(host, ScreenAddressCityActivity.class);
+        RecyclerView rows = districts.findViewById(R.id.Rv_screenAddressCity);
+        waitFor(() -> rows.getChildCount() == 3);
+        clickText(rows, district);
+        back(districts);
+    }
+
+    /** Opens the company list and the cleaning list from the mall, each on the located city, and closes them. */
+    private static ShoppingActivity openAndCloseLists(HomeActivity home, List<View> closed) {
+        tab(home, HomeFragment.class).findViewById(R.id.Tv_shopping_home).performClick();
+        ShoppingActivity mall = next(home, ShoppingActivity.class);
+        for (int tile = 0; tile < 3; tile += 2) {
+            row(mall.findViewById(R.id.Rv_shopping), tile, 6).performClick();
+            Class<? extends Activity> type = tile == 0 ? ShoppingListActivity.class : CleanListActivity.class;
+            Activity list = next(mall, type);
+            closed.add(list.getWindow().getDecorView());
+            names(list.getWindow().getDecorView(), R.id.Rv_shoppingDetails, 3 - tile / 2);
+            assertEquals("青岛市", text(list.getWindow().getDecorView(), R.id.Tv_address_hade_shopping));
+            back(list);
+        }
+        return mall;
+    }
+
+    /** A district picked in one list leaves the closed lists alone, and lists opened later start on the located city. */
+    @Test
+    public void aDistrictPickedInOneListStaysWithIt() {
+        HomeActivity home = home();
+        List<View> closed = new ArrayList<>();
+        back(openAndCloseLists(home, closed));
+        home.findViewById(R.id.Rbtn_move_home).performClick();
+        View move = tab(home, MoveFragment.class);
+        names(move, R.id.Rv_move, 3);
+        pickDistrict(home, move, "崂山区");
+        waitFor(() -> names(move, R.id.Rv_move, 1).equals(Arrays.asList("崂山快运搬家")));
+        for (View list : closed) {
+            assertEquals("青岛市", text(list, R.id.Tv_address_hade_shopping));
+        }
+
+        // the app is left and started again: the Move tab closed with it
+        String label = text(move, R.id.Tv_address_hade_shopping);
+        back(home);
+        home = home();
+        ShoppingActivity mall = openAndCloseLists(home, new ArrayList<>());
+        row(mall.findViewById(R.id.Rv_shopping), 0, 6).performClick();
+        ShoppingListActivity companies = next(mall, ShoppingListActivity.class);
+        View screen = companies.getWindow().getDecorView();
+        names(screen, R.id.Rv_shoppingDetails, 3);
+        pickDistrict(companies, screen, "市北区");
+        waitFor(() -> names(screen, R.id.Rv_shoppingDetails, 1).equals(Arrays.asList("蚂蚁搬家")));
+        assertEquals(label, text(move, R.id.Tv_address_hade_shopping));
+        back(companies);
+        back(mall);
+        home.findViewById(R.id.Rbtn_move_home).performClick();
+        View tab = tab(home, MoveFragment.class);
+        assertEquals(Arrays.asList("顺心搬家", "蚂蚁搬家", "崂山快运搬家"), names(tab, R.id.Rv_move, 3));
+        assertEquals("青岛市", text(tab, R.id.Tv_address_hade_shopping));
     }
 
     @Test
     public void pickedDistrictReloadsTheCompanyList() {
         ShoppingListActivity companies = Robolectric.buildActivity(ShoppingListActivity.class).setup().get();
         View screen = companies.getWindow().getDecorView();
-        names(screen, R.id.Rv_shoppingDetails, 1);
+        names(screen, R.id.Rv_shoppingDetails, 3);
         screen.findViewById(R.id.Tv_address_hade_shopping).performClick();
         ScreenAddressCityActivity districts = next(companies, ScreenAddressCityActivity.class);
         assertEquals(2, districts.getIntent().getIntExtra("type", 0));
@@ -272,10 +334,10 @@ public class MovingTest extends AppTest {
     }
 
     @Test
-    public void serviceListShowsTheCategoryInTheLocatedDistrict() {
+    public void serviceListShowsTheCategoryInTheLocatedCity() {
         CleanListActivity services = open(CleanListActivity.class, "iType", "1");
         View screen = services.getWindow().getDecorView();
-        assertEquals(Arrays.asList("日常保洁"), names(screen, R.id.Rv_shoppingDetails, 1));
+        assertEquals(Arrays.asList("日常保洁", "开荒保洁"), names(screen, R.id.Rv_shoppingDetails, 2));
         row(screen.findViewById(R.id.Rv_shoppingDetails), 0, 1).performClick();
         assertEquals("2", next(services, CleanDetailedActivity.class).getIntent().getStringExtra("data"));
     }

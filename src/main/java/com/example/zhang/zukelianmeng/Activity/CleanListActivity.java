@@ -60,6 +60,8 @@ public class CleanListActivity extends Base_Activity implements BaseQuickAdapter
         // Both presenters must exist before location() is called, because its callback uses
         // cleanPresenter.
         setPresenter();
+        // A district picked while no list was open is not this screen's.
+        area = "";
         homePresenter.location();
     }
 
@@ -75,6 +77,16 @@ public class CleanListActivity extends Base_Activity implements BaseQuickAdapter
         // Clearing area on pause makes the next location callback go back to city mode instead of
         // reusing an old area filter.
         area = "";
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A newer screen may hold the static fields by now; only this screen's are cleared.
+        if (tvAddaress == findViewById(R.id.Tv_address_hade_shopping)) {
+            tvAddaress = null;
+            homePresenter = null;
+        }
     }
 
     @Override
@@ -123,11 +135,11 @@ public class CleanListActivity extends Base_Activity implements BaseQuickAdapter
         // An empty area means no district was picked from the broadcast, so the list is loaded by
         // city. Otherwise it is filtered by the chosen area.
         if (area.equals("")) {
-            // If the located city contains the saved city name, the located district is queried.
+            // If the located city contains the saved city name, the located city is queried.
             // If not, the saved city (default "青岛") is shown and queried instead.
             if (city.indexOf(address) != -1) {
                 tvAddaress.setText(city);
-                cleanPresenter.initData("city", district, iType);
+                cleanPresenter.initData("city", city, iType);
             } else {
                 tvAddaress.setText(address);
                 cleanPresenter.initData("city", address, iType);
@@ -158,8 +170,8 @@ public class CleanListActivity extends Base_Activity implements BaseQuickAdapter
             // Stores the picked area, then requests location again. The setLocation callback then
             // sees a non-empty area and queries by area.
             area = intent.getStringExtra("area");
-            // tvAddaress is only set once setbase has run. Before that, the broadcast only stores
-            // the area.
+            // tvAddaress is only set while a list screen is open. Otherwise the broadcast only stores
+            // the area, which the next list screen clears in setbase.
             if (tvAddaress != null) {
                 tvAddaress.setText(city + area);
                 homePresenter.location();

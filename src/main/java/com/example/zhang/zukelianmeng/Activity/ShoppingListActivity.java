@@ -94,6 +94,7 @@ public class ShoppingListActivity extends Base_Activity implements BaseQuickAdap
         shoppingDetailsAdapter.setEmptyView(view);
         recyclerView.setAdapter(shoppingDetailsAdapter);
         setPresenter();
+        area = "";
         homePresenter.location();
 
         //跑马灯
@@ -187,7 +188,7 @@ public class ShoppingListActivity extends Base_Activity implements BaseQuickAdap
         if (ShoppingListActivity.area.equals("")) {
             if (cityName.indexOf(city) != -1) {
                 tvAddaress.setText(cityName);
-                movePresenter.initData("city", area);
+                movePresenter.initData("city", cityName);
             } else {
                 tvAddaress.setText(city);
                 movePresenter.initData("city", city);
@@ -237,6 +238,15 @@ public class ShoppingListActivity extends Base_Activity implements BaseQuickAdap
     protected void onPause() {
         super.onPause();
         area = "";
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tvAddaress == findViewById(R.id.Tv_address_hade_shopping)) {
+            tvAddaress = null;
+            homePresenter = null;
+        }
     }
 
     public static class ShoppingReceiver extends BroadcastReceiver {

@@ -100,6 +100,7 @@ public class MoveFragment extends Base_Fragment implements View.OnClickListener,
         shoppingDetailsAdapter.setEmptyView(emptyView);
         recyclerView.setAdapter(shoppingDetailsAdapter);
         setPresenter();
+        area = "";
         homePresenter.location();
         tv.setText("搬家全自动下单系统——国内首款自助搬家系统自动结算下单软件\n输入搬家要求，时间和搬运物品明细，系统自动推断搬家价格，自动安排搬运师傅");
         OkGo.post("http://www.service-portal.example/index.php?m=api&c=HouseMoving&a=gonggao")
@@ -216,6 +217,7 @@ public class MoveFragment extends Base_Fragment implements View.OnClickListener,
     @Override
     public void setLocation(String city, String stree) {
         String ocity = (String) SharedPrefsUtil.getValue(context, "City", "青岛");
+        MoveFragment.city = city;
         if (area.equals("")) {
             if (city.indexOf(ocity) != -1) {
                 tvAddaress.setText(city);
@@ -240,6 +242,15 @@ public class MoveFragment extends Base_Fragment implements View.OnClickListener,
         } else {
             homePresenter.location();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tvAddaress == getView().findViewById(R.id.Tv_address_hade_shopping)) {
+            tvAddaress = null;
+            homePresenter = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

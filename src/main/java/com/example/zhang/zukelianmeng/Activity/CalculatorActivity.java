@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * First calculator step. It collects the moving date, origin and destination addresses and
@@ -102,11 +103,11 @@ public class CalculatorActivity extends Base_Activity implements View.OnClickLis
             // this keeps past days from being picked.
             time.set(time.get(Calendar.YEAR),time.get(Calendar.MONTH),time.get(Calendar.DAY_OF_MONTH));
             Calendar endTime = Calendar.getInstance();
-            endTime.set(2100,12,31);
+            endTime.set(2100,11,31);
             TimePickerView timePickerView = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    editTime.setText(new SimpleDateFormat("yyyy年MM月dd日").format(date));
+                    editTime.setText(new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(date));
                 }
             })
                     .setRangDate(time,endTime)

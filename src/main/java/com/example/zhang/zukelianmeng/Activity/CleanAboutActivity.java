@@ -41,7 +41,7 @@ public class CleanAboutActivity extends Base_Activity implements View.OnClickLis
 
     private String id;
 
-    private String bjURL = "http://www.moving-service.example/index.php?m=api&c=Service&a=invite";
+    private String bjURL = "https://www.moving-service.example/index.php?m=api&c=Service&a=invite";
     @Override
     public int setview() {
         return R.layout.move_about;
@@ -68,9 +68,9 @@ public class CleanAboutActivity extends Base_Activity implements View.OnClickLis
             Calendar calendar =Calendar.getInstance();
             calendar.set(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH));
             Calendar calendar2 =Calendar.getInstance();
-            calendar2.set(2100,12,31);
+            calendar2.set(2100,11,31);
             TimePickerView timePickerView = new TimePickerView.Builder(context, (date, v1) ->
-                    tvTime.setText(new SimpleDateFormat("yyyy年MM月dd日").format(date))
+                    tvTime.setText(new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(date))
             ).setRangDate(calendar,calendar2).setType(new boolean[]{true,true,true,false,false,false}).build();
             timePickerView.setDate(Calendar.getInstance());
             timePickerView.show();

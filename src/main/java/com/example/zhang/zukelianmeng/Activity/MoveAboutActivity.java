@@ -65,13 +65,13 @@ public class MoveAboutActivity extends Base_Activity implements View.OnClickList
                 // time.
                 calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 Calendar c2 = Calendar.getInstance();
-                c2.set(2100,12,31);
+                c2.set(2100,11,31);
                 TimePickerView pvTime = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
-                        // Must match the pattern dataOne parses, or submitting sends a timestamp
-                        // of 0.
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
+                        // Must match the pattern and locale dataOne parses, or submitting sends a
+                        // timestamp of 0.
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
                         tvTime.setText(sdf.format(date));
                     }
                 }).setRangDate(calendar

@@ -37,7 +37,7 @@ public class CalulatorPresenter implements CalulatorConteract.Presenter{
     private final Gson gson;
     private String furnitureUrl="http://www.service-api.example/index.php?m=api&c=HouseMoving&a=get_res";
     private String trainURL="http://www.service-api.example/index.php?m=api&c=HouseMoving&a=time_slot";
-    private String calculationURL="http://www.service-api.example/index.php?m=api&c=HouseMoving&a=simulator";
+    private String calculationURL="https://www.service-api.example/index.php?m=api&c=HouseMoving&a=simulator";
     private String orderURL="http://www.service-api.example/index.php?m=api&c=Order&a=create_house_moving_simulator_order";
 
     public CalulatorPresenter(CalulatorConteract.View view){
@@ -134,7 +134,7 @@ public class CalulatorPresenter implements CalulatorConteract.Presenter{
 
                 try {
                     JSONObject jsonObject1 = new JSONObject(body);
-                    JSONObject data = jsonObject1.getJSONObject("data");
+                    JSONObject data = jsonObject1.optJSONObject("data");
                     if(data!=null){
                         Iterator<String> keys = data.keys();
                         List<CalulatorTrainBean> list1=new ArrayList<>();

@@ -130,8 +130,7 @@ class MoveApi {
     }
 
     /**
-     * The items in the district `area` or else in `city`, which may also name a district (the lists
-     * send the located district under it).
+     * The items in the district `area` or else in `city`, which may also name a district.
      */
     private static List<JsonObject> near(Store store, JsonArray items, BackendServer.Call call) {
         String area = call.param("area", "");

@@ -279,25 +279,25 @@ public class PublishTest extends AppTest {
         assertEquals("市南区海景两室", ((HomeAdapter) city.getAdapter()).getList().get(0).getTitle());
     }
 
-    @Test
-    public void agentPublishesInTheLocatedCity() {
-        System.setProperty("zukelianmeng.location", "上海市,浦东新区,31.22,121.54");
+    /** Step one of publishing, opened by an agent from the agent home once it shows the located city. */
+    private ReleaseOneActivity agentStepOneIn(String city, String location) {
+        System.setProperty("zukelianmeng.location", city + "," + location);
         login("2");
         HomeActivity home = home(HomeAgentFragment.class);
-        waitFor(() -> "上海市".equals(((TextView) home.findViewById(R.id.Tv_address_homeMain)).getText().toString()));
+        waitFor(() -> city.equals(((TextView) home.findViewById(R.id.Tv_address_homeMain)).getText().toString()));
         home.findViewById(R.id.Rl_release_homeMian).performClick();
-        View picker = streetPicker(next(home, ReleaseOneActivity.class));
+        return next(home, ReleaseOneActivity.class);
+    }
+
+    @Test
+    public void agentPublishesInTheLocatedCity() {
+        View picker = streetPicker(agentStepOneIn("上海市", "浦东新区,31.22,121.54"));
         assertArrayEquals(new String[]{"浦东新区", "徐汇区"}, views(picker, NumberPicker.class).get(0).getDisplayedValues());
     }
 
     @Test
     public void stepOneWaitsForDistrictsThatTheCityHasNot() {
-        System.setProperty("zukelianmeng.location", "深圳市,南山区,22.53,113.93");
-        login("2");
-        HomeActivity home = home(HomeAgentFragment.class);
-        waitFor(() -> "深圳市".equals(((TextView) home.findViewById(R.id.Tv_address_homeMain)).getText().toString()));
-        home.findViewById(R.id.Rl_release_homeMian).performClick();
-        ReleaseOneActivity one = next(home, ReleaseOneActivity.class);
+        ReleaseOneActivity one = agentStepOneIn("深圳市", "南山区,22.53,113.93");
         waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> "暂无该城市的区域".equals(log.msg)));
         one.findViewById(R.id.Edit_address_releaseOne).performClick();
         assertToast("数据获取中,请稍后");

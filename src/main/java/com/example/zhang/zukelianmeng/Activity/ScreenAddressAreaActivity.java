@@ -63,7 +63,7 @@ public class ScreenAddressAreaActivity extends Base_Activity implements ScreenAd
 
     @Override
     public void onItemClickListener(int position, View view) {
-        AddressBean addressBean = (AddressBean) screenAddressCityAdapter.getList().get(position);
+        AddressBean addressBean = screenAddressCityAdapter.getList().get(position);
         String city = addressBean.getCity();
         addressBean.getCode();
         Intent intent = new Intent();

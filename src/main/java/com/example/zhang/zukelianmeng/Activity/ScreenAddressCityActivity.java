@@ -78,7 +78,7 @@ public class ScreenAddressCityActivity extends Base_Activity implements AddressC
     @Override
     public void onItemClickListener(int position, View view) {
         ArrayList<AddressBean> addressBeans = (ArrayList<AddressBean>) screenAddressCityAdapter.getTwoList().get(position);
-        String city = ((AddressBean) screenAddressCityAdapter.getList().get(position)).getCity();
+        String city = screenAddressCityAdapter.getList().get(position).getCity();
         if (type==1){
             Intent intent = new Intent(this, ScreenAddressAreaActivity.class);
             intent.putExtra("cityList", addressBeans);

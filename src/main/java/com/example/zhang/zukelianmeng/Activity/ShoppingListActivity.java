@@ -124,7 +124,7 @@ public class ShoppingListActivity extends Base_Activity implements BaseQuickAdap
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(context, ShoppingDetailedActivity.class);
-        intent.putExtra("data", ((MoveGsonBean.DataBean) shoppingDetailsAdapter.getData().get(position)).getId());
+        intent.putExtra("data", shoppingDetailsAdapter.getData().get(position).getId());
         startActivity(intent);
     }
 

@@ -64,7 +64,7 @@ public class OrientationDailog extends Dialog {
                 // The entry at the clicked position is cast to String, so the adapter list must
                 // hold strings. setOrientaion must be called before the first click, and the
                 // listener runs before dismiss.
-                orientaion.orientaion((String) onientationRvAdapter.getList().get(position));
+                orientaion.orientaion(onientationRvAdapter.getList().get(position));
                 dismiss();
             }
         });

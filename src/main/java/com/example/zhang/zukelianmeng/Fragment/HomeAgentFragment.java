@@ -70,7 +70,7 @@ public class HomeAgentFragment extends Base_Fragment implements MyHouseContract.
         homeAgentAdapter.setOnItemClick(new HomeMainAdapter.OnItemClick() {
             @Override
             public void onItemClick(View view, int position) {
-                String id = ((HouseAgentGsonBean.DataBean) homeAgentAdapter.getList().get(position)).getId();
+                String id = homeAgentAdapter.getList().get(position).getId();
                 Intent intent = new Intent(context, DetailsActivity.class);
                 intent.putExtra("id", id);
                 startActivity(intent);
@@ -80,7 +80,7 @@ public class HomeAgentFragment extends Base_Fragment implements MyHouseContract.
         homeMainAdapter.setOnItemClick(new HomeMainAdapter.OnItemClick() {
             @Override
             public void onItemClick(View view, int position) {
-                String id = ((MyHouseGsonBean.DataBean) homeMainAdapter.getList().get(position)).getId();
+                String id = homeMainAdapter.getList().get(position).getId();
                 Intent intent = new Intent(context, DetailsActivity.class);
                 intent.putExtra("id", id);
                 startActivity(intent);

@@ -258,7 +258,7 @@ public class HomeFragment extends Base_Fragment implements View.OnClickListener,
     @Override
     public void onItemClick(View view, int position) {
 
-        HomeGsonBean.DataBean dataBean = (HomeGsonBean.DataBean) homeAdapter.getList().get(position);
+        HomeGsonBean.DataBean dataBean = homeAdapter.getList().get(position);
         Intent intent = new Intent(context, DetailsActivity.class);
         intent.putExtra("id", dataBean.getId());
         startActivity(intent);

@@ -64,7 +64,7 @@ public class HomeMainFragment extends Base_Fragment implements View.OnClickListe
         addressChoiceDialog.setClickListener(new AddressChoiceDialog.OnClickListener() {
             @Override
             public void onClickListener() {
-                String city = (String) SharedPrefsUtil.getValue(context, "City", "青岛");
+                String city = SharedPrefsUtil.getValue(context, "City", "青岛");
                 SharedPrefsUtil.putValue(context, "City", city);
                 tvAddress.setText(city);
             }
@@ -136,14 +136,14 @@ public class HomeMainFragment extends Base_Fragment implements View.OnClickListe
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            String city = (String) SharedPrefsUtil.getValue(context, "City", "青岛");
+            String city = SharedPrefsUtil.getValue(context, "City", "青岛");
             tvAddress.setText(city);
         }
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        MyHouseGsonBean.DataBean dataBean = (MyHouseGsonBean.DataBean) homeMainAdapter.getList().get(position);
+        MyHouseGsonBean.DataBean dataBean = homeMainAdapter.getList().get(position);
         String zukeId = dataBean.getId();
         Intent intent = new Intent(context, DetailsActivity.class);
         intent.putExtra("id", zukeId);

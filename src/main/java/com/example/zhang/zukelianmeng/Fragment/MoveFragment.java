@@ -124,7 +124,7 @@ public class MoveFragment extends Base_Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
-        String userId = (String) SharedPrefsUtil.getValue(context, "USERID", "");
+        String userId = SharedPrefsUtil.getValue(context, "USERID", "");
         switch (v.getId()) {
             case R.id.Tv_address_hade_shopping:
                 Intent intent = new Intent(context, ScreenAddressCityActivity.class);
@@ -183,7 +183,7 @@ public class MoveFragment extends Base_Fragment implements View.OnClickListener,
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         startActivity(new Intent(context, ShoppingDetailedActivity.class)
-                .putExtra("data", ((MoveGsonBean.DataBean) shoppingDetailsAdapter.getData().get(position)).getId()));
+                .putExtra("data", shoppingDetailsAdapter.getData().get(position).getId()));
     }
 
     @Override
@@ -216,7 +216,7 @@ public class MoveFragment extends Base_Fragment implements View.OnClickListener,
 
     @Override
     public void setLocation(String city, String stree) {
-        String ocity = (String) SharedPrefsUtil.getValue(context, "City", "青岛");
+        String ocity = SharedPrefsUtil.getValue(context, "City", "青岛");
         MoveFragment.city = city;
         if (area.equals("")) {
             if (city.indexOf(ocity) != -1) {

@@ -69,8 +69,8 @@ public class TimePickerView extends Dialog {
     private TimePickerView(Builder builder) {
         super(builder.context);
         listener = builder.listener;
-        startDate = builder.startDate != null ? builder.startDate : moment(1900, 0, 1, 0, 0, 0);
-        endDate = builder.endDate != null ? builder.endDate : moment(2100, 11, 31, 23, 59, 59);
+        startDate = builder.startDate != null ? builder.startDate : moment(1900, Calendar.JANUARY, 1, 0, 0, 0);
+        endDate = builder.endDate != null ? builder.endDate : moment(2100, Calendar.DECEMBER, 31, 23, 59, 59);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Context context = builder.context;
         LinearLayout root = new LinearLayout(context);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import com.example.zhang.zukelianmeng.Activity.AdvertisementActivity;
 import com.example.zhang.zukelianmeng.Util.SHA1Util;
@@ -56,7 +57,7 @@ public class MainActivity extends AppCompatActivity {
                 .requestListener(new ListenerWrapper.PermissionRequestListener() {
                     @Override
                     public void permissionGranted(int requestCode) {
-                        ToastUtils.toastShow(MainActivity.this,"地理位置权限授权成功",1);
+                        ToastUtils.toastShow(MainActivity.this,"地理位置权限授权成功",Toast.LENGTH_LONG);
                         // Granting and denying both start the countdown, so the app moves on
                         // either way. A TimerTask can only be scheduled once; scheduling it again
                         // throws IllegalStateException.
@@ -64,12 +65,12 @@ public class MainActivity extends AppCompatActivity {
                     }
                     @Override
                     public void permissionDenied(int requestCode) {
-                        ToastUtils.toastShow(MainActivity.this,"地理位置权限授权失败",1);
+                        ToastUtils.toastShow(MainActivity.this,"地理位置权限授权失败",Toast.LENGTH_LONG);
                         timer.schedule(task,0,1000);//开始倒计时2秒
                     }
                     @Override
                     public void permissionRationale(int requestCode) {
-                        ToastUtils.toastShow(MainActivity.this,"请打开地理位置权限",1);
+                        ToastUtils.toastShow(MainActivity.this,"请打开地理位置权限",Toast.LENGTH_LONG);
                     }
                 })
                 .requestCustomRationaleListener(requestCode -> {
@@ -85,19 +86,19 @@ public class MainActivity extends AppCompatActivity {
 
                                             @Override
                                             public void permissionGranted(int requestCode) {
-                                                ToastUtils.toastShow(activity,"地理位置权限授权成功",1);
+                                                ToastUtils.toastShow(activity,"地理位置权限授权成功",Toast.LENGTH_LONG);
                                                 timer.schedule(task,0,1000);//开始倒计时2秒
                                             }
 
                                             @Override
                                             public void permissionDenied(int requestCode) {
-                                                ToastUtils.toastShow(activity,"地理位置权限授权失败",1);
+                                                ToastUtils.toastShow(activity,"地理位置权限授权失败",Toast.LENGTH_LONG);
                                                 timer.schedule(task,0,1000);//开始倒计时2秒
                                             }
 
                                             @Override
                                             public void permissionRationale(int requestCode) {
-                                                ToastUtils.toastShow(activity,"请打开地理位置权限",1);
+                                                ToastUtils.toastShow(activity,"请打开地理位置权限",Toast.LENGTH_LONG);
                                             }
                                         }).request();
                             }).show();

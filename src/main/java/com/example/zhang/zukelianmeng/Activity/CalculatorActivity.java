@@ -103,7 +103,7 @@ public class CalculatorActivity extends Base_Activity implements View.OnClickLis
             // this keeps past days from being picked.
             time.set(time.get(Calendar.YEAR),time.get(Calendar.MONTH),time.get(Calendar.DAY_OF_MONTH));
             Calendar endTime = Calendar.getInstance();
-            endTime.set(2100,11,31);
+            endTime.set(2100,Calendar.DECEMBER,31);
             TimePickerView timePickerView = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {

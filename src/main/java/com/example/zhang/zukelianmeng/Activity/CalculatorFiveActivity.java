@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.zhang.zukelianmeng.Adapter.CalculatorThreeAdapter;
 import com.example.zhang.zukelianmeng.Base.Base_Activity;
@@ -115,7 +116,7 @@ public class CalculatorFiveActivity extends Base_Activity implements View.OnClic
         switch (v.getId()){
             case R.id.Btn_calsculatorThree:
                 if (simulator_id.equals("")){
-                    ToastUtils.toastShow(this,"数据加载中",0);
+                    ToastUtils.toastShow(this,"数据加载中",Toast.LENGTH_SHORT);
                     return;
                 }
                 calulatorPresenter.setOrder(String.valueOf(total_cost),simulator_id, checkBox.isChecked()?"1":"0",context);
@@ -171,7 +172,7 @@ public class CalculatorFiveActivity extends Base_Activity implements View.OnClic
                         public void onSuccess(Response<String> response) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.body());
-                                ToastUtils.toastShow(context,jsonObject.getString("code").equals("1")?"支付成功":jsonObject.getString("info"),0);
+                                ToastUtils.toastShow(context,jsonObject.getString("code").equals("1")?"支付成功":jsonObject.getString("info"),Toast.LENGTH_SHORT);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.example.zhang.zukelianmeng.Base.Base_Activity;
@@ -68,7 +69,7 @@ public class CleanAboutActivity extends Base_Activity implements View.OnClickLis
             Calendar calendar =Calendar.getInstance();
             calendar.set(calendar.get(Calendar.YEAR),calendar.get(Calendar.MONTH),calendar.get(Calendar.DAY_OF_MONTH));
             Calendar calendar2 =Calendar.getInstance();
-            calendar2.set(2100,11,31);
+            calendar2.set(2100,Calendar.DECEMBER,31);
             TimePickerView timePickerView = new TimePickerView.Builder(context, (date, v1) ->
                     tvTime.setText(new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(date))
             ).setRangDate(calendar,calendar2).setType(new boolean[]{true,true,true,false,false,false}).build();
@@ -98,17 +99,17 @@ public class CleanAboutActivity extends Base_Activity implements View.OnClickLis
         String phone = editPhone.getText().toString();
         String remarks = editRemarks.getText().toString();
         if (!RegularUtil.matchPhone(phone)){
-            ToastUtils.toastShow(context,"请填写正确的手机号码",0);
+            ToastUtils.toastShow(context,"请填写正确的手机号码",Toast.LENGTH_SHORT);
             return;
         }
         if (name.equals("")){
-            ToastUtils.toastShow(context,"名字为空",0);
+            ToastUtils.toastShow(context,"名字为空",Toast.LENGTH_SHORT);
             return;
         }
         String time =tvTime.getText().toString();
 
         if (time.equals("")){
-            ToastUtils.toastShow(context,"请选择预约时间",0);
+            ToastUtils.toastShow(context,"请选择预约时间",Toast.LENGTH_SHORT);
             return;
         }
 
@@ -133,7 +134,7 @@ public class CleanAboutActivity extends Base_Activity implements View.OnClickLis
                                  MoveAboutGsonBean moveAboutGsonBean =gson.fromJson(s,MoveAboutGsonBean.class);
                                  String mag = moveAboutGsonBean.getInfo();
                                  int code =moveAboutGsonBean.getCode();
-                                 ToastUtils.toastShow(context,mag,0);
+                                 ToastUtils.toastShow(context,mag,Toast.LENGTH_SHORT);
                                  if (code == 1){
                                      MoveAboutGsonBean.DataBean dataBean = moveAboutGsonBean.getData();
                                      Intent intent = new Intent(CleanAboutActivity.this,MoveAboutDetailsActivity.class);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.zhang.zukelianmeng.Base.Base_Activity;
 import com.example.zhang.zukelianmeng.Interface.LoginContract;
@@ -99,7 +100,7 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
 
     @Override
     public void showLoginInfo(String info) {
-        ToastUtils.toastShow(context, info, 0);
+        ToastUtils.toastShow(context, info, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.zhang.zukelianmeng.Base.Base_Activity;
 import com.example.zhang.zukelianmeng.Interface.ModifyPasswordContract;
@@ -76,7 +77,7 @@ public class ModifyPasswordActivity extends Base_Activity implements View.OnClic
 
     @Override
     public void showRegisterInfo(String info) {
-        ToastUtils.toastShow(context, info, 0);
+        ToastUtils.toastShow(context, info, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -89,7 +90,7 @@ public class ModifyPasswordActivity extends Base_Activity implements View.OnClic
 
     @Override
     public void setMag(String mag) {
-        ToastUtils.toastShow(context, mag, 0);
+        ToastUtils.toastShow(context, mag, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.example.zhang.zukelianmeng.Base.Base_Activity;
@@ -65,7 +66,7 @@ public class MoveAboutActivity extends Base_Activity implements View.OnClickList
                 // time.
                 calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 Calendar c2 = Calendar.getInstance();
-                c2.set(2100,11,31);
+                c2.set(2100,Calendar.DECEMBER,31);
                 TimePickerView pvTime = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
@@ -101,14 +102,14 @@ public class MoveAboutActivity extends Base_Activity implements View.OnClickList
             // Checks run in order (phone, then name, then time), and only the first failure is
             // shown.
             if(!RegularUtil.matchPhone(phone)){
-                ToastUtils.toastShow(context,"请填写正确的手机号码",0);
+                ToastUtils.toastShow(context,"请填写正确的手机号码",Toast.LENGTH_SHORT);
             }
             else if(name.equals("")){
-                ToastUtils.toastShow(context,"名字为空",0);
+                ToastUtils.toastShow(context,"名字为空",Toast.LENGTH_SHORT);
             }else {
                 String time = tvTime.getText().toString();
                 if(time.equals("")){
-                    ToastUtils.toastShow(context,"请选择预约时间",0);
+                    ToastUtils.toastShow(context,"请选择预约时间",Toast.LENGTH_SHORT);
                 }else {
                     // dataOne returns milliseconds at local midnight of the chosen day, and the
                     // server receives seconds. For example, 1,700,000,000,000 ms is sent as
@@ -134,7 +135,7 @@ public class MoveAboutActivity extends Base_Activity implements View.OnClickList
                                     MoveAboutGsonBean moveAboutGsonBean = gson.fromJson(body, MoveAboutGsonBean.class);
                                     String info = moveAboutGsonBean.getInfo();
                                     int code = moveAboutGsonBean.getCode();
-                                    ToastUtils.toastShow(context,info,0);
+                                    ToastUtils.toastShow(context,info,Toast.LENGTH_SHORT);
                                     // The server's info is toasted for any code. Only code 1 opens
                                     // the details screen with the returned data and closes this
                                     // form.

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
@@ -196,7 +197,7 @@ public class MyCollectionActivity extends Base_Activity{
                                             try {
                                                 JSONObject object = new JSONObject(body);
                                                 String info = object.getString("info");
-                                                ToastUtils.toastShow(context,info,0);
+                                                ToastUtils.toastShow(context,info,Toast.LENGTH_SHORT);
                                                 data();
                                             } catch (JSONException e) {
                                                 e.printStackTrace();

@@ -2,6 +2,7 @@ package com.example.zhang.zukelianmeng.Activity;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.example.zhang.zukelianmeng.Base.Base_Activity;
 import com.example.zhang.zukelianmeng.Bean.PersonalDetaGsonBean;
@@ -80,14 +81,14 @@ public class NameActivity extends Base_Activity implements View.OnClickListener,
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (jsonObject.getInt("code") != 1) {
-                            ToastUtils.toastShow(context, jsonObject.getString("info"), 0);
+                            ToastUtils.toastShow(context, jsonObject.getString("info"), Toast.LENGTH_SHORT);
                             return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         return;
                     }
-                    ToastUtils.toastShow(context, "修改成功", 0);
+                    ToastUtils.toastShow(context, "修改成功", Toast.LENGTH_SHORT);
                     finish();
                 }
 
@@ -98,7 +99,7 @@ public class NameActivity extends Base_Activity implements View.OnClickListener,
                 }
             });
         } else {
-            ToastUtils.toastShow(this, "姓名为空", 0);
+            ToastUtils.toastShow(this, "姓名为空", Toast.LENGTH_SHORT);
         }
     }
 

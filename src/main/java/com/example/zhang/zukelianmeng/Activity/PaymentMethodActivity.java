@@ -187,16 +187,16 @@ public class PaymentMethodActivity extends Base_Activity implements View.OnClick
                         onNo(order_no);
                         break;
                     case "fail":
-                        ToastUtils.toastShow(context, "支付失败", 0);
+                        ToastUtils.toastShow(context, "支付失败", Toast.LENGTH_SHORT);
                         break;
                     case "cancel":
-                        ToastUtils.toastShow(context, "取消支付", 0);
+                        ToastUtils.toastShow(context, "取消支付", Toast.LENGTH_SHORT);
                         break;
                     case "invalid":
-                        ToastUtils.toastShow(context, "支付插件未安装", 0);
+                        ToastUtils.toastShow(context, "支付插件未安装", Toast.LENGTH_SHORT);
                         break;
                     case "unknown":
-                        ToastUtils.toastShow(context, "app进程异常被杀死", 0);
+                        ToastUtils.toastShow(context, "app进程异常被杀死", Toast.LENGTH_SHORT);
                         break;
                 }
                 String errorMsg = data.getExtras().getString("error_msg"); // 错误信息

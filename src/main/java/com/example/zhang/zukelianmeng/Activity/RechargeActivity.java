@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.example.zhang.zukelianmeng.Base.Base_Activity;
 import com.example.zhang.zukelianmeng.Dialog.LoadDialog;
@@ -91,7 +92,7 @@ public class RechargeActivity extends Base_Activity implements View.OnClickListe
         }
         String  money=editText.getText().toString();
         if (money.equals("") || Integer.valueOf(money)==0){
-            ToastUtils.toastShow(context,"请输入充值金额",0);
+            ToastUtils.toastShow(context,"请输入充值金额",Toast.LENGTH_SHORT);
             return;
         }
         OkGo.<String>post(czURL)
@@ -166,7 +167,7 @@ public class RechargeActivity extends Base_Activity implements View.OnClickListe
                  */
                 switch (result) {
                     case "success":
-                        ToastUtils.toastShow(context,"支付成功",0);
+                        ToastUtils.toastShow(context,"支付成功",Toast.LENGTH_SHORT);
                         Log.e("TAG",order_no);
                         OkGo.<String>post(successURL)
                                 .params("order_no",order_no)
@@ -194,16 +195,16 @@ public class RechargeActivity extends Base_Activity implements View.OnClickListe
                                 });
                         break;
                     case "fail":
-                        ToastUtils.toastShow(context, "支付失败", 0);
+                        ToastUtils.toastShow(context, "支付失败", Toast.LENGTH_SHORT);
                         break;
                     case "cancel":
-                        ToastUtils.toastShow(context, "取消支付", 0);
+                        ToastUtils.toastShow(context, "取消支付", Toast.LENGTH_SHORT);
                         break;
                     case "invalid":
-                        ToastUtils.toastShow(context, "支付插件未安装", 0);
+                        ToastUtils.toastShow(context, "支付插件未安装", Toast.LENGTH_SHORT);
                         break;
                     case "unknown":
-                        ToastUtils.toastShow(context, "app进程异常被杀死", 0);
+                        ToastUtils.toastShow(context, "app进程异常被杀死", Toast.LENGTH_SHORT);
                         break;
                 }
                 String errorMsg = data.getExtras().getString("error_msg"); // 错误信息

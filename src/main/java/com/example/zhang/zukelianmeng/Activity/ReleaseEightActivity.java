@@ -3,6 +3,7 @@ package com.example.zhang.zukelianmeng.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.example.zhang.zukelianmeng.Base.Base_Activity;
 import com.example.zhang.zukelianmeng.Bean.ReleaseListGsonBean;
@@ -75,13 +76,13 @@ public class ReleaseEightActivity extends Base_Activity implements View.OnClickL
     @Override
     public void setMag(String msg) {
         loadDialog.dismiss();
-        ToastUtils.toastShow(context, msg, 0);
+        ToastUtils.toastShow(context, msg, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void setSubmit() {
         loadDialog.dismiss();
-        ToastUtils.toastShow(context, "3个月，未交易的房源自动下架", 1);
+        ToastUtils.toastShow(context, "3个月，未交易的房源自动下架", Toast.LENGTH_LONG);
         // Finishes only this step's activity, and only after a successful submit.
         activityFinsh();
     }

@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
@@ -80,7 +81,7 @@ public class ReleaseForuActivity extends Base_Activity implements View.OnClickLi
         Permissions4M.get(this).requestCodes(1).requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).requestListener(new ListenerWrapper.PermissionRequestListener() {
             @Override
             public void permissionGranted(int requestCode) {
-                ToastUtils.toastShow(context, "读取SD卡成功", 1);
+                ToastUtils.toastShow(context, "读取SD卡成功", Toast.LENGTH_LONG);
                 evaluateGvAdapter = new EvaluateGvAdapter(ReleaseForuActivity.this);
                 evaluateGvAdapter.setMax(6);
                 gridView.setAdapter(evaluateGvAdapter);
@@ -88,12 +89,12 @@ public class ReleaseForuActivity extends Base_Activity implements View.OnClickLi
 
             @Override
             public void permissionDenied(int requestCode) {
-                ToastUtils.toastShow(context, "读取SD卡失败", 1);
+                ToastUtils.toastShow(context, "读取SD卡失败", Toast.LENGTH_LONG);
             }
 
             @Override
             public void permissionRationale(int requestCode) {
-                ToastUtils.toastShow(context, "请打开读取SD权限", 1);
+                ToastUtils.toastShow(context, "请打开读取SD权限", Toast.LENGTH_LONG);
             }
         }).requestCustomRationaleListener(new ListenerWrapper.PermissionCustomRationaleListener() {
             @Override
@@ -106,7 +107,7 @@ public class ReleaseForuActivity extends Base_Activity implements View.OnClickLi
                         Permissions4M.get(ReleaseForuActivity.this).requestOnRationale().requestCodes(1).requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).requestListener(new ListenerWrapper.PermissionRequestListener() {
                             @Override
                             public void permissionGranted(int requestCode) {
-                                ToastUtils.toastShow(context, "读取SD卡成功", 1);
+                                ToastUtils.toastShow(context, "读取SD卡成功", Toast.LENGTH_LONG);
                                 evaluateGvAdapter = new EvaluateGvAdapter(ReleaseForuActivity.this);
                                 evaluateGvAdapter.setMax(6);
                                 gridView.setAdapter(evaluateGvAdapter);
@@ -114,12 +115,12 @@ public class ReleaseForuActivity extends Base_Activity implements View.OnClickLi
 
                             @Override
                             public void permissionDenied(int requestCode) {
-                                ToastUtils.toastShow(context, "读取SD卡失败", 1);
+                                ToastUtils.toastShow(context, "读取SD卡失败", Toast.LENGTH_LONG);
                             }
 
                             @Override
                             public void permissionRationale(int requestCode) {
-                                ToastUtils.toastShow(context, "请打开读取SD权限", 1);
+                                ToastUtils.toastShow(context, "请打开读取SD权限", Toast.LENGTH_LONG);
                             }
                         }).request();
                     }
@@ -183,7 +184,7 @@ public class ReleaseForuActivity extends Base_Activity implements View.OnClickLi
 
     @Override
     public void setMag(String msg) {
-        ToastUtils.toastShow(context, msg, 0);
+        ToastUtils.toastShow(context, msg, Toast.LENGTH_SHORT);
     }
 
     @Override

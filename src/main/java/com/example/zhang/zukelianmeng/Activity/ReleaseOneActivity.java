@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
@@ -95,19 +96,19 @@ public class ReleaseOneActivity extends Base_Activity implements View.OnClickLis
         Permissions4M.get(activity).requestPermissions(Manifest.permission.ACCESS_FINE_LOCATION).requestCodes(1).requestListener(new ListenerWrapper.PermissionRequestListener() {
             @Override
             public void permissionGranted(int requestCode) {
-                ToastUtils.toastShow(activity,"地理位置权限授权成功",1);
+                ToastUtils.toastShow(activity,"地理位置权限授权成功",Toast.LENGTH_LONG);
                 map();
             }
 
             @Override
             public void permissionDenied(int requestCode) {
-                ToastUtils.toastShow(activity,"地理位置权限授权失败",1);
+                ToastUtils.toastShow(activity,"地理位置权限授权失败",Toast.LENGTH_LONG);
                 map();
             }
 
             @Override
             public void permissionRationale(int requestCode) {
-                ToastUtils.toastShow(activity,"请打开地理位置权限",1);
+                ToastUtils.toastShow(activity,"请打开地理位置权限",Toast.LENGTH_LONG);
             }
         }).requestCustomRationaleListener(requestCode -> new AlertDialog.Builder(activity).setMessage("SD卡申请：\n我们需要您开启地理位置权限").setPositiveButton("确定", (dialog, which) -> Permissions4M.get(activity).requestOnRationale().requestCodes(1).requestPermissions(Manifest.permission.ACCESS_FINE_LOCATION).request()).show()).request();
         // The city defaults to "青岛市" when none is stored. The same value feeds the address picker
@@ -188,7 +189,7 @@ public class ReleaseOneActivity extends Base_Activity implements View.OnClickLis
                 if (pvOptions != null) {
                     pvOptions.show();
                 } else {
-                    ToastUtils.toastShow(context, "数据获取中,请稍后", 0);
+                    ToastUtils.toastShow(context, "数据获取中,请稍后", Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -303,7 +304,7 @@ public class ReleaseOneActivity extends Base_Activity implements View.OnClickLis
 
     @Override
     public void setMag(String msg) {
-        ToastUtils.toastShow(this, msg, 0);
+        ToastUtils.toastShow(this, msg, Toast.LENGTH_SHORT);
     }
 
     @Override

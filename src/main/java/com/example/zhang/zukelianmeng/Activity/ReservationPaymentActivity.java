@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.zhang.zukelianmeng.Base.Base_Activity;
 import com.example.zhang.zukelianmeng.Bean.ReservationPaymentGsonBean;
@@ -169,7 +170,7 @@ public class ReservationPaymentActivity extends Base_Activity implements View.On
     @Override
     public void onClick(View v) {
         if (data==null){
-            ToastUtils.toastShow(context,"数据加载中...",0);
+            ToastUtils.toastShow(context,"数据加载中...",Toast.LENGTH_SHORT);
             return;
         }
         ReservationPaymentGsonBean.DataBean.OrderBean order1 = data.getOrder();
@@ -178,7 +179,7 @@ public class ReservationPaymentActivity extends Base_Activity implements View.On
         String s = order1.getId();
         if (checkBox.isChecked()){
             if (money1==null){
-                ToastUtils.toastShow(context,"数据加载中...",0);
+                ToastUtils.toastShow(context,"数据加载中...",Toast.LENGTH_SHORT);
             }else if (money1.equals("0.00")){
                 onNo(s,orderNo);
             }else {
@@ -212,14 +213,14 @@ public class ReservationPaymentActivity extends Base_Activity implements View.On
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             if (!jsonObject.getString("code").equals("1")) {
-                                ToastUtils.toastShow(context,jsonObject.getString("info"),0);
+                                ToastUtils.toastShow(context,jsonObject.getString("info"),Toast.LENGTH_SHORT);
                                 return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             return;
                         }
-                        ToastUtils.toastShow(context,"支付成功",0);
+                        ToastUtils.toastShow(context,"支付成功",Toast.LENGTH_SHORT);
                         Intent intent = new Intent(ReservationPaymentActivity.this, AboutDetailsActivity.class);
                         intent.putExtra("id",id);
                         startActivity(intent);

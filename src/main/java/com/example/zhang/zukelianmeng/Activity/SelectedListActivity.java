@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.zhang.zukelianmeng.Adapter.HomeAdapter;
 import com.example.zhang.zukelianmeng.Base.Base_Activity;
@@ -133,7 +134,7 @@ public class SelectedListActivity extends Base_Activity implements HomeContract.
 
     @Override
     public void setMag(String msg) {
-        ToastUtils.toastShow(context,msg,0);
+        ToastUtils.toastShow(context,msg,Toast.LENGTH_SHORT);
     }
 
     private void smartRefreshInit(){

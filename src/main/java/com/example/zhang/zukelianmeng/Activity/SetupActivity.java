@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhang.zukelianmeng.Adapter.SetupAdapter;
@@ -79,7 +80,7 @@ public class SetupActivity extends Base_Activity implements View.OnClickListener
      */
     @Override
     public void setMag(String msg) {
-        ToastUtils.toastShow(this,msg,0);
+        ToastUtils.toastShow(this,msg,Toast.LENGTH_SHORT);
         SharedPrefsUtil.putValue(context, "Identity","0");
         Intent intent = new Intent();
         intent.setAction("homeReceiver");

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.zhang.zukelianmeng.Activity.PaymentMethodActivity;
 import com.example.zhang.zukelianmeng.Activity.ReservationPaymentActivity;
@@ -234,7 +235,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
 
     @Override
     public void setMsg(String msg) {
-        ToastUtils.toastShow(context, msg, 0);
+        ToastUtils.toastShow(context, msg, Toast.LENGTH_SHORT);
         onRefreshListener.refresh();
     }
 

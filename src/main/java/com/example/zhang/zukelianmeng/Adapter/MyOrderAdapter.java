@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -131,7 +132,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderGsonBean.DataBean, B
                         // The amount is compared as text, so only exactly "0.00" counts as still
                         // under review. "0" would go on to the payment screen.
                         if (money.equals("0.00")){//金额未定，后台审核中
-                            ToastUtils.toastShow(context, "您搬家的信息后台正在审核请耐心等待", 0);
+                            ToastUtils.toastShow(context, "您搬家的信息后台正在审核请耐心等待", Toast.LENGTH_SHORT);
                         }else {
                             Intent intent = new Intent(context, ReservationPaymentActivity.class);
                             intent.putExtra("id", id);
@@ -220,7 +221,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderGsonBean.DataBean, B
 
     @Override
     public void setMag(String msg) {
-        ToastUtils.toastShow(context, msg, 0);
+        ToastUtils.toastShow(context, msg, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -239,7 +240,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderGsonBean.DataBean, B
 
     @Override
     public void setMsg(String msg) {
-        ToastUtils.toastShow(context, msg, 0);
+        ToastUtils.toastShow(context, msg, Toast.LENGTH_SHORT);
     }
 
     /**

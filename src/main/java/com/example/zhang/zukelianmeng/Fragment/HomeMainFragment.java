@@ -5,6 +5,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.zhang.zukelianmeng.Activity.DetailsActivity;
 import com.example.zhang.zukelianmeng.Activity.MyHouseActivity;
@@ -87,7 +88,7 @@ public class HomeMainFragment extends Base_Fragment implements View.OnClickListe
                 break;
             case R.id.Tv_address_homeMain:
                 if (tvAddress.getText().toString().equals("")) {
-                    ToastUtils.toastShow(context, "定位中,请稍后", 0);
+                    ToastUtils.toastShow(context, "定位中,请稍后", Toast.LENGTH_SHORT);
                     return;
                 }
                 addressChoiceDialog.show();

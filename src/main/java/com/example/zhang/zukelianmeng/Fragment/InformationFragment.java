@@ -3,6 +3,7 @@ package com.example.zhang.zukelianmeng.Fragment;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.example.zhang.zukelianmeng.Activity.HomeActivity;
 import com.example.zhang.zukelianmeng.Activity.LoginActivity;
@@ -83,7 +84,7 @@ public class InformationFragment extends Base_Fragment implements LoginBuffConte
 
     @Override
     public void setMsg(String mag) {
-        ToastUtils.toastShow(context, mag, 0);
+        ToastUtils.toastShow(context, mag, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -101,7 +102,7 @@ public class InformationFragment extends Base_Fragment implements LoginBuffConte
     @Override
     public void loginMag(String mag) {
         startActivity(new Intent(context, LoginActivity.class));
-        ToastUtils.toastShow(context, mag, 0);
+        ToastUtils.toastShow(context, mag, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;
@@ -200,7 +201,7 @@ public class MoveFragment extends Base_Fragment implements View.OnClickListener,
 
     @Override
     public void loginMag(String mag) {
-        ToastUtils.toastShow(context, mag, 0);
+        ToastUtils.toastShow(context, mag, Toast.LENGTH_SHORT);
         startActivity(new Intent(context, LoginActivity.class));
     }
 

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhang.zukelianmeng.Activity.LoginActivity;
@@ -127,7 +128,7 @@ public class MyFragment extends Base_Fragment implements MyContract.View, BaseQu
      */
     @Override
     public void loginMag(String msg) {
-        ToastUtils.toastShow(context, msg, 0);
+        ToastUtils.toastShow(context, msg, Toast.LENGTH_SHORT);
         startActivity(new Intent(context, LoginActivity.class));
     }
 

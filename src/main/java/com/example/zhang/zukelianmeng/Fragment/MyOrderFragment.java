@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.zhang.zukelianmeng.Activity.AboutDetailsActivity;
@@ -94,7 +95,7 @@ public class MyOrderFragment extends Fragment implements MyOrderConteract.View, 
 
     @Override
     public void setMag(String msg) {
-        ToastUtils.toastShow(getActivity(), msg, 0);
+        ToastUtils.toastShow(getActivity(), msg, Toast.LENGTH_SHORT);
     }
 
     /**

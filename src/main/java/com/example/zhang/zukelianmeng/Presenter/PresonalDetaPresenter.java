@@ -1,6 +1,7 @@
 package com.example.zhang.zukelianmeng.Presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.example.zhang.zukelianmeng.Bean.PersonalDetaGsonBean;
 import com.example.zhang.zukelianmeng.Dialog.LoadDialog;
@@ -114,7 +115,7 @@ public class PresonalDetaPresenter implements PresonalDeatConteract.prsenter{
 
                @Override
                public void onError(Throwable e) {
-                   ToastUtils.toastShow(context,"图片压缩失败",0);
+                   ToastUtils.toastShow(context,"图片压缩失败",Toast.LENGTH_SHORT);
                }
            }).launch();
        }else {
@@ -163,7 +164,7 @@ public class PresonalDetaPresenter implements PresonalDeatConteract.prsenter{
             if (jsonObject.getInt("code") == 1) {
                 return true;
             }
-            ToastUtils.toastShow(context, jsonObject.getString("info"), 0);
+            ToastUtils.toastShow(context, jsonObject.getString("info"), Toast.LENGTH_SHORT);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Browsing houses from the home tabs (issue 6). */
+/** Browsing houses from the home tabs. */
 public class BrowseTest extends AppTest {
 
     /** The titles of a house list's rows, once it holds that many. */

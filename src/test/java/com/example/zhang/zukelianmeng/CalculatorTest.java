@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The moving calculator in five steps, its order and its payment (issue 12). */
+/** The moving calculator in five steps, its order and its payment. */
 public class CalculatorTest extends AppTest {
 
     private static String toast() {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** House details and what can be done from them (issue 7). */
+/** House details and what can be done from them. */
 public class DetailsTest extends AppTest {
 
     /** The details of the house at that row of the tenant home's list, once shown. */

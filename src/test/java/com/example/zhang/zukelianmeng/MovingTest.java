@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Moving companies and local services (issue 11). */
+/** Moving companies and local services. */
 public class MovingTest extends AppTest {
 
     static final String TODAY = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());

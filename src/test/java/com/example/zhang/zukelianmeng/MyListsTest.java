@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the My tab's lists (favourites, my houses, orders, messages, wallet, coupons). */
+/** The My tab's lists (favourites, my houses, orders, messages, wallet, coupons). */
 public class MyListsTest extends AppTest {
 
     static final String INVITE = "{invite_time:'1700000000',name:'张三',tel:'13800001111',invite_no:'Y1001'}";

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: paying bills and moving appointments, top-up and withdrawal. */
+/** Paying bills and moving appointments, top-up and withdrawal. */
 public class PaymentTest extends AppTest {
 
     @After

@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: publishing a house in eight steps from the landlord home. */
+/** Publishing a house in eight steps from the landlord home. */
 public class PublishTest extends AppTest {
 
     @Before

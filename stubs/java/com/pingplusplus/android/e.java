@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Ping++ web payment page base class (com.pingplusplus.android.e), not the real
- * SDK: just what the first commit's a/c.java uses. It shows the page in a WebView; subclasses set
- * up the WebView (a()) and pick the URL from the charge (a(JSONObject)).
+ * SDK: just what a/c.java uses. It shows the page in a WebView; subclasses set up the WebView
+ * (setUpWebView()) and pick the URL from the charge (loadCharge(JSONObject)).
  */
 package com.pingplusplus.android;
 
@@ -14,32 +14,31 @@ import org.json.JSONObject;
 
 public abstract class e {
 
-    protected final Activity b_3;
-    protected final WebView a_4;
-    /** The channel. */
-    protected String h;
+    protected final Activity activity;
+    protected final WebView webView;
+    protected String channel;
     /** The payment page's URL. */
-    protected String c_3;
+    protected String url;
     /** Waits for the picked file of the page's file chooser. */
-    protected ValueCallback<Uri[]> l;
+    protected ValueCallback<Uri[]> filePathCallback;
 
     public e(Activity activity, JSONObject params) {
-        b_3 = activity;
-        a_4 = new WebView(activity);
-        a();
-        a(params);
+        this.activity = activity;
+        webView = new WebView(activity);
+        setUpWebView();
+        loadCharge(params);
     }
 
-    protected abstract void a();
+    protected abstract void setUpWebView();
 
-    protected abstract void a(JSONObject params);
+    protected abstract void loadCharge(JSONObject params);
 
     /** Loads the page, posting the data when there is any. */
-    protected void a(String url, byte[] postData) {
+    protected void load(String url, byte[] postData) {
         if (postData == null) {
-            a_4.loadUrl(url);
+            webView.loadUrl(url);
         } else {
-            a_4.postUrl(url, postData);
+            webView.postUrl(url, postData);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 public class h {
 
-    public static void b(String tag, String message) {
+    public static void log(String tag, String message) {
         Log.d(tag, message);
     }
 }

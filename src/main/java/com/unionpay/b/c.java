@@ -8,10 +8,10 @@ import com.unionpay.utils.h;
 
 final class c implements Handler.Callback {
 
-    final b a;
+    final b outer;
 
     c(b outer) {
-        a = outer;
+        this.outer = outer;
     }
 
     /**
@@ -25,14 +25,14 @@ final class c implements Handler.Callback {
                 break;
             }
             case 4000: {
-                a.i.removeMessages(4);
-                b.access$4700(a, (Bundle) message.obj);
+                outer.handler.removeMessages(4);
+                b.onResult(outer, (Bundle) message.obj);
                 break;
             }
             case 1: {
-                a.i.removeMessages(4);
-                h.b("uppay", "msg error");
-                b.access$4600(a, message.arg1, (String) message.obj);
+                outer.handler.removeMessages(4);
+                h.log("uppay", "msg error");
+                b.onError(outer, message.arg1, (String) message.obj);
                 break;
             }
         }

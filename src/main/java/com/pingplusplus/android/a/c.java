@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
-
-import java.util.Objects;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.json.JSONObject;
 
@@ -20,8 +21,8 @@ public class c extends com.pingplusplus.android.e {
     /**
      * The callback is stored before the chooser opens; the result comes back under request code 2.
      */
-    private void a(ValueCallback<Uri[]> filePathCallback) {
-        this.l = filePathCallback;
+    private void openImageChooser(ValueCallback<Uri[]> filePathCallback) {
+        this.filePathCallback = filePathCallback;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");  //set the type! Images only. all images..
@@ -29,20 +30,23 @@ public class c extends com.pingplusplus.android.e {
         Intent chooser = new Intent(Intent.ACTION_CHOOSER);
         chooser.putExtra(Intent.EXTRA_INTENT, intent);
         chooser.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
-        b_3.startActivityForResult(chooser, 2);
+        activity.startActivityForResult(chooser, 2);
     }
 
     /**
-     * Static forwarder to the private a(ValueCallback).
+     * The page's links load in its own WebView; a file chooser asked for by the page opens the
+     * image chooser.
      */
-    static void access$4600(c page, ValueCallback callback) {
-        page.a(callback);
-    }
-
     @Override
-    protected void a() {
-        a_4.setWebViewClient(new c$1(this, Objects.requireNonNull(a_4)));
-        a_4.setWebChromeClient(new c$2(this, Objects.requireNonNull(a_4)));
+    protected void setUpWebView() {
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> filePathCallback, FileChooserParams params) {
+                openImageChooser(filePathCallback);
+                return true;
+            }
+        });
     }
 
     /**
@@ -50,18 +54,18 @@ public class c extends com.pingplusplus.android.e {
      * credential[channel] directly.
      */
     @Override
-    protected void a(JSONObject params) {
-        h = params.optString("channel");
+    protected void loadCharge(JSONObject params) {
+        channel = params.optString("channel");
 
         JSONObject credentialObject = params.optJSONObject("credential");
         String key;
-        if (!"qgbc_wap".equals(h)) {
-            key = h;
+        if (!"qgbc_wap".equals(channel)) {
+            key = channel;
         } else {
-            credentialObject = credentialObject.optJSONObject(h);
+            credentialObject = credentialObject.optJSONObject(channel);
             key = "url";
         }
-        c_3 = credentialObject.optString(key);
-        a(c_3, null);
+        url = credentialObject.optString(key);
+        load(url, null);
     }
 }

@@ -53,9 +53,9 @@ public class AdvertisementActivity extends Base_Activity implements Advertisemen
         advertisementPresenter.data("0");
         countDownTimer = new CountDownTimer(5000, 500) {
             @Override
-            public void onTick(long l) {
-                long alt = l / 1000;
-                textView.setText(String.valueOf(alt) + "s");
+            public void onTick(long millisUntilFinished) {
+                long seconds = millisUntilFinished / 1000;
+                textView.setText(String.valueOf(seconds) + "s");
             }
 
             @Override

@@ -115,7 +115,7 @@ public class CalcilatorFourActivity extends Base_Activity implements View.OnClic
     }
 
     @Override
-    public void setOrderData(String id, String Type, String State) {
+    public void setOrderData(String id, String money, String orderNo) {
 
     }
 

@@ -91,7 +91,7 @@ public class CalculactorThreeActivity extends Base_Activity implements Calulator
     }
 
     @Override
-    public void setOrderData(String id, String Type, String State) {
+    public void setOrderData(String id, String money, String orderNo) {
 
     }
 

@@ -206,7 +206,7 @@ public class CalculatorActivity extends Base_Activity implements View.OnClickLis
     }
 
     @Override
-    public void setOrderData(String id, String Type, String State) {
+    public void setOrderData(String id, String money, String orderNo) {
 
     }
 

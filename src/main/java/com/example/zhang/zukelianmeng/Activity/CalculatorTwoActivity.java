@@ -70,7 +70,7 @@ public class CalculatorTwoActivity extends Base_Activity implements CalculatorTw
 
     @Override
     public void onItemClick(int position, View view) {
-        calculatorTwoAdapter.setAnInt(position);
+        calculatorTwoAdapter.setSelectedPosition(position);
         bundleFragment(position,calculatorTwoAdapter.getList());
     }
 

@@ -156,7 +156,7 @@ public class CleanListActivity extends Base_Activity implements BaseQuickAdapter
     }
 
     @Override
-    public void sethouseData(List<HomeGsonBean.DataBean> data, String area) {
+    public void sethouseData(List<HomeGsonBean.DataBean> data, String type) {
     }
 
     @Override

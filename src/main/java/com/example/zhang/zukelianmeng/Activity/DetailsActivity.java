@@ -122,7 +122,7 @@ public class DetailsActivity extends Base_Activity implements DetailsContract.Vi
      * Listing id passed in the launching Intent. It is used for the first request and for the
      * share link.
      */
-    private String id1;
+    private String intentId;
     private String title;
     private GeocodeSearch geocodeSearch;
 
@@ -201,8 +201,8 @@ public class DetailsActivity extends Base_Activity implements DetailsContract.Vi
         // a marker.
         map = textureMapView.getMap();
         Intent intent = getIntent();
-        id1 = intent.getStringExtra("id");
-        detailsPresenter.data(id1);
+        intentId = intent.getStringExtra("id");
+        detailsPresenter.data(intentId);
         scrollChangeScrollView.setTitleView(rlTitle);
         scrollChangeScrollView.setmByWhichView(convenientBanner);
         vpAdapter = new VpNetworkAdapter(context);
@@ -300,7 +300,7 @@ public class DetailsActivity extends Base_Activity implements DetailsContract.Vi
     }
 
     @Override
-    public void sethouseData(List<HomeGsonBean.DataBean> data, String message) {
+    public void sethouseData(List<HomeGsonBean.DataBean> data, String type) {
 
     }
 
@@ -310,8 +310,8 @@ public class DetailsActivity extends Base_Activity implements DetailsContract.Vi
     }
 
     @Override
-    public void setParts(List<DetailsPartsBean> integers) {
-        partsRvAdapter.setList(integers);
+    public void setParts(List<DetailsPartsBean> list) {
+        partsRvAdapter.setList(list);
     }
 
     /**
@@ -489,9 +489,9 @@ public class DetailsActivity extends Base_Activity implements DetailsContract.Vi
                 oks.disableSSOWhenAuthorize();
                 oks.setTitle(title);
                 oks.setText("租客服务");
-                oks.setImagePath("http://www.rental-share.example/#/xiangqing?id=" + id1);
-                oks.setImageUrl("http://www.rental-share.example/#/xiangqing?id=" + id1);
-                oks.setUrl("http://www.rental-share.example/#/xiangqing?id=" + id1);
+                oks.setImagePath("http://www.rental-share.example/#/xiangqing?id=" + intentId);
+                oks.setImageUrl("http://www.rental-share.example/#/xiangqing?id=" + intentId);
+                oks.setUrl("http://www.rental-share.example/#/xiangqing?id=" + intentId);
                 oks.show(this);
                 break;
             case R.id.Ll_dh_details:
@@ -589,7 +589,7 @@ public class DetailsActivity extends Base_Activity implements DetailsContract.Vi
     }
 
     @Override
-    public void setLocation(String address, String phone) {
+    public void setLocation(String city, String district) {
 
     }
 

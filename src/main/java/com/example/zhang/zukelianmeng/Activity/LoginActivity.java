@@ -25,7 +25,7 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
     private TextView tvRegister;
     private LoginPresenter loginPresenter;
     private EditText editPhone, editPassWord;
-    private boolean password = false;
+    private boolean passwordVisible = false;
     /**
      * Sent with every login request and stays false within this class.
      */
@@ -33,15 +33,15 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
 
     @Override
     public void init() {
-        ImageView ivOO = findViewById(R.id.Iv_login);
-        ivOO.setOnClickListener(new View.OnClickListener() {
+        ImageView ivClose = findViewById(R.id.Iv_login);
+        ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
         // The same value, 50, is passed for all four sides of the close icon.
-        ViewUtil.addDefaultScreenArea(ivOO, 50, 50, 50, 50);
+        ViewUtil.addDefaultScreenArea(ivClose, 50, 50, 50, 50);
         ivDef = findViewById(R.id.Iv_def_login);
         editPhone = (EditText) findViewById(R.id.Edit_phone_login);
         editPassWord = (EditText) findViewById(R.id.Edit_password_login);
@@ -73,9 +73,9 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
             case R.id.Tv_visibility_login:                              //密码可见
                 // Flips between shown and hidden password. The label names the next action: "隐藏"
                 // while visible, "显示" while hidden.
-                password = !password;
-                ViewUtil.editPassWord(editPassWord, password);
-                tvPassWordVisibility.setText(password ? "隐藏" : "显示");
+                passwordVisible = !passwordVisible;
+                ViewUtil.editPassWord(editPassWord, passwordVisible);
+                tvPassWordVisibility.setText(passwordVisible ? "隐藏" : "显示");
                 break;
             case R.id.Tv_register_login:            //跳转到注册
                 startActivity(new Intent(context, RegisterActivity.class));
@@ -104,7 +104,7 @@ public class LoginActivity extends Base_Activity implements View.OnClickListener
     }
 
     @Override
-    public void loginSuccess(String id) {
+    public void loginSuccess(String identity) {
         // Finishing leads to onDestroy, which sends the broadcast HomeActivity listens for.
         finish();
     }

@@ -132,9 +132,9 @@ public class ReleaseSevenActvitiy extends Base_Activity implements View.OnClickL
             case R.id.Tv_lower_titileBar:
                 String money = editMoney.getText().toString();
                 String agencyFee = editAgencyFee.getText().toString();
-                int anInt = releaseSevenRlAdapter.getAnInt();
+                int selectedPosition = releaseSevenRlAdapter.getSelectedPosition();
                 // The submitted id is that of the item at the adapter's current checked position.
-                String id = releaseSevenRlAdapter.getList().get(anInt).getId();
+                String id = releaseSevenRlAdapter.getList().get(selectedPosition).getId();
                 // The agency fee is sent as its field shows it, and money() overwrites that field
                 // on every rent or item change.
                 releasePresenter.releaseSeven(money, agencyFee, String.valueOf(id));
@@ -155,7 +155,7 @@ public class ReleaseSevenActvitiy extends Base_Activity implements View.OnClickL
             ReleaseListGsonBean.DataBean dataBean = list.get(i);
             String is_default = dataBean.getIs_default();
             if (is_default.equals("1")) {
-                releaseSevenRlAdapter.setAnInt(i);
+                releaseSevenRlAdapter.setSelectedPosition(i);
                 // Discount is a percent: "20" gives 0.2.
                 discountRate = Double.valueOf(dataBean.getDiscount()) / 100;
                 money();

@@ -159,7 +159,7 @@ public class SelectedListActivity extends Base_Activity implements HomeContract.
     }
 
     @Override
-    public void setLocation(String latitude, String longitude) {
+    public void setLocation(String city, String district) {
 
     }
 

@@ -199,7 +199,7 @@ public class ShoppingListActivity extends Base_Activity implements BaseQuickAdap
     }
 
     @Override
-    public void sethouseData(List<HomeGsonBean.DataBean> list, String total) {
+    public void sethouseData(List<HomeGsonBean.DataBean> list, String type) {
 
     }
 

@@ -61,8 +61,8 @@ public class WithdrawalsActivity extends Base_Activity implements View.OnClickLi
     @Override
     public void onClick(View v) {
 
-        int anInt = radioGroup.getCheckedRadioButtonId();
-        if (anInt == R.id.Rb_zfb_withdrawals) {
+        int checkedId = radioGroup.getCheckedRadioButtonId();
+        if (checkedId == R.id.Rb_zfb_withdrawals) {
             type = "zfb";
         }
         String money = editText.getText().toString();

@@ -66,13 +66,13 @@ public class CalcilatorFourGvAdapter extends RecyclerView.Adapter<CalcilatorFour
         final CalulatorDataBean calulatorDataBean = list.get(position);
         String car_name = calulatorDataBean.getCar_name();
         holder.textView.setText(car_name);
-        boolean isaBoolean = calulatorDataBean.isaBoolean();
+        boolean checked = calulatorDataBean.isChecked();
         final String is_selected = calulatorDataBean.getIs_selected();
         // "0" marks a car that can still be chosen. Any other value shows the car greyed out and
         // rejects clicks on it.
         if (is_selected.equals("0")){
-            // The aBoolean flag marks the car the user has currently picked.
-            if (isaBoolean) {
+            // The checked flag marks the car the user has currently picked.
+            if (checked) {
                 holder.textView.setTextColor(Color.parseColor("#ff003c"));
                 holder.textView.setBackgroundResource(R.drawable.calciator_four);
 
@@ -97,10 +97,10 @@ public class CalcilatorFourGvAdapter extends RecyclerView.Adapter<CalcilatorFour
                         CalulatorTrainBean calulatorTrainBean = calulatorTrainBeen.get(i);
                         List<CalulatorDataBean> dataBeen = calulatorTrainBean.getDataBeen();
                         for (int j=0;j<dataBeen.size();j++){
-                            dataBeen.get(j).setaBoolean(false);
+                            dataBeen.get(j).setChecked(false);
                         }
                     }
-                    calulatorDataBean.setaBoolean(true);
+                    calulatorDataBean.setChecked(true);
                     // onRefresh must be set before a free car is clicked. It redraws the outer
                     // list so cars in other slots lose their highlight.
                     onRefresh.onRefresh();

@@ -80,8 +80,7 @@ public class CalcilatorFourLvAdapter extends RecyclerView.Adapter<CalcilatorFour
             for (int j=0;j<dataBeen.size();j++){
 
                 CalulatorDataBean calulatorDataBean = dataBeen.get(j);
-                boolean aBoolean = calulatorDataBean.isaBoolean();
-                if (aBoolean){
+                if (calulatorDataBean.isChecked()){
                     return calulatorDataBean.getId();
                 }
             }
@@ -104,8 +103,7 @@ public class CalcilatorFourLvAdapter extends RecyclerView.Adapter<CalcilatorFour
             for (int j=0;j<dataBeen.size();j++){
 
                 CalulatorDataBean calulatorDataBean = dataBeen.get(j);
-                boolean aBoolean = calulatorDataBean.isaBoolean();
-                if (aBoolean){
+                if (calulatorDataBean.isChecked()){
                     return calulatorDataBean.getTime_slot();
                 }
             }

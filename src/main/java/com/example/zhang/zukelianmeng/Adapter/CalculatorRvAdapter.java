@@ -47,7 +47,7 @@ public class CalculatorRvAdapter extends RecyclerView.Adapter<CalculatorRvAdapte
                 // to the row after an earlier row is removed.
                 final CalculatorAddressDialog calculatorAddressDialog = (CalculatorAddressDialog) dialogList.get(holder.getLayoutPosition());
 
-                calculatorAddressDialog.setAnInt(holder.getLayoutPosition());
+                calculatorAddressDialog.setPosition(holder.getLayoutPosition());
 
                 calculatorAddressDialog.setType(1);
 

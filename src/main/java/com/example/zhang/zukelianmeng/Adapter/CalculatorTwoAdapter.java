@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Category list in which one row, chosen by anInt, is highlighted. anInt starts at 0, so the first
- * row is highlighted until it is changed.
+ * Category list in which one row, chosen by selectedPosition, is highlighted. selectedPosition
+ * starts at 0, so the first row is highlighted until it is changed.
  */
 public class CalculatorTwoAdapter extends RecyclerView.Adapter<CalculatorTwoAdapter.ViewHolder_CalculatorTwoAdapter>{
     private  List<CalulatorFurnitureGsonBean.DataBean> list=new ArrayList<>();
-    private int anInt;
+    private int selectedPosition;
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
@@ -32,8 +32,8 @@ public class CalculatorTwoAdapter extends RecyclerView.Adapter<CalculatorTwoAdap
     /**
      * Redraws every row, so the old highlight is cleared and the new one is drawn.
      */
-    public void setAnInt(int anInt) {
-        this.anInt = anInt;
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
 
@@ -49,7 +49,7 @@ public class CalculatorTwoAdapter extends RecyclerView.Adapter<CalculatorTwoAdap
         holder.textView.setText(name);
 
         // Both branches set a color, so a recycled row never keeps a stale highlight.
-        if (anInt==position){
+        if (selectedPosition==position){
             holder.linearLayout.setBackgroundColor(Color.parseColor("#f9ebef"));
         }else {
             holder.linearLayout.setBackgroundColor(Color.parseColor("#ffffff"));

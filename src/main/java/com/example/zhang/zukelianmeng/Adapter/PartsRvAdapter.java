@@ -40,7 +40,7 @@ public class PartsRvAdapter extends RecyclerView.Adapter<PartsRvAdapter.ViewHold
         holder.textView.setText(detailsPartsBean.getName());
         // Strikes through items whose flag is false, and clears it from a recycled holder otherwise;
         // the other paint flags stay.
-        if (detailsPartsBean.isaBoolean() == false)
+        if (detailsPartsBean.isChecked() == false)
             holder.textView.getPaint().setFlags(holder.textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         else
             holder.textView.getPaint().setFlags(holder.textView.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);

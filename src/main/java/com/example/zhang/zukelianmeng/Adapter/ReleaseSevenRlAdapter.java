@@ -43,12 +43,12 @@ public class ReleaseSevenRlAdapter extends RecyclerView.Adapter<ReleaseSevenRlAd
     /**
      * Redraws every row so the previously checked row unchecks.
      */
-    public void setAnInt(int selectedPosition) {
+    public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
 
-    public int getAnInt() {
+    public int getSelectedPosition() {
         return selectedPosition;
     }
 
@@ -85,14 +85,15 @@ public class ReleaseSevenRlAdapter extends RecyclerView.Adapter<ReleaseSevenRlAd
             holder.checkBox.setChecked(false);
         }
         // Tapping selects a row only when a listener was set before binding. The callback runs
-        // before the selection changes, so getAnInt inside it still returns the old position.
+        // before the selection changes, so getSelectedPosition inside it still returns the old
+        // position.
         if (onItemCheck != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int layoutPosition = holder.getLayoutPosition();
                     onItemCheck.onItemCheck(holder.itemView, layoutPosition);
-                    setAnInt(layoutPosition);
+                    setSelectedPosition(layoutPosition);
                 }
             });
         }

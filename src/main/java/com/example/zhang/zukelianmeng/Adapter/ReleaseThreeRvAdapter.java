@@ -48,7 +48,7 @@ public class ReleaseThreeRvAdapter extends RecyclerView.Adapter<ReleaseThreeRvAd
     @Override
     public void onBindViewHolder(final ViewHolder_ReleaseThreeRvAdapter holder, int position) {
         ReleaseThreeBean releaseThreeBean = list.get(position);
-        holder.textView.setText(releaseThreeBean.getString());
+        holder.textView.setText(releaseThreeBean.getName());
         // Tapping anywhere on the row toggles the checkbox, which updates the bean through
         // onCheckedChanged.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class ReleaseThreeRvAdapter extends RecyclerView.Adapter<ReleaseThreeRvAd
         // the previous row's.
         holder.checkBox.setTag(position);
         holder.checkBox.setOnCheckedChangeListener(this);
-        holder.checkBox.setChecked(releaseThreeBean.isaBoolean());
+        holder.checkBox.setChecked(releaseThreeBean.isChecked());
     }
 
     @Override
@@ -89,6 +89,6 @@ public class ReleaseThreeRvAdapter extends RecyclerView.Adapter<ReleaseThreeRvAd
         // unboxing.
         int tag = (int) buttonView.getTag();
         ReleaseThreeBean bean = list.get(tag);
-        bean.setaBoolean(isChecked);
+        bean.setChecked(isChecked);
     }
 }

@@ -5,7 +5,7 @@ public class CalulatorDataBean {
     private String is_selected;
     private String car_name;
     private String time_slot;
-    private boolean aBoolean;
+    private boolean checked;
 
     public CalulatorDataBean(String id, String is_selected, String car_name, String time_slot) {
         this.id = id;
@@ -30,11 +30,11 @@ public class CalulatorDataBean {
         return time_slot;
     }
 
-    public boolean isaBoolean() {
-        return aBoolean;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setaBoolean(boolean aBoolean) {
-        this.aBoolean = aBoolean;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

@@ -3,7 +3,7 @@ package com.example.zhang.zukelianmeng.Bean;
 public class DetailsPartsBean {
     private int img;
     private String name;
-    private boolean aBoolean;
+    private boolean checked;
 
     public DetailsPartsBean(int img, String name) {
         this.img = img;
@@ -18,11 +18,11 @@ public class DetailsPartsBean {
         return name;
     }
 
-    public boolean isaBoolean() {
-        return aBoolean;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setaBoolean(boolean aBoolean) {
-        this.aBoolean = aBoolean;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

@@ -1,22 +1,22 @@
 package com.example.zhang.zukelianmeng.Bean;
 
 public class ReleaseThreeBean {
-    private String string;
-    private boolean aBoolean;
+    private String name;
+    private boolean checked;
 
-    public ReleaseThreeBean(String string) {
-        this.string = string;
+    public ReleaseThreeBean(String name) {
+        this.name = name;
     }
 
-    public String getString() {
-        return string;
+    public String getName() {
+        return name;
     }
 
-    public boolean isaBoolean() {
-        return aBoolean;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setaBoolean(boolean aBoolean) {
-        this.aBoolean = aBoolean;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

@@ -82,7 +82,7 @@ public class CalculatorAddressDialog extends Dialog implements View.OnClickListe
     /**
      * Passed back unchanged to OnDef when delete is tapped.
      */
-    private int anInt;
+    private int position;
     /*
      *   0：需填写楼层和电梯 1：只填写地址，可删除
      * */
@@ -91,8 +91,8 @@ public class CalculatorAddressDialog extends Dialog implements View.OnClickListe
 
     }
 
-    public void setAnInt(int anInt) {
-        this.anInt = anInt;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     @Override
@@ -222,7 +222,7 @@ public class CalculatorAddressDialog extends Dialog implements View.OnClickListe
             case R.id.Tv_eliminate_calculatorDialog:
                 /*删除*/
                 if (onDef != null) {
-                    onDef.onDef(anInt);
+                    onDef.onDef(position);
                     dismiss();
                 }
                 break;
@@ -266,7 +266,7 @@ public class CalculatorAddressDialog extends Dialog implements View.OnClickListe
     }
 
     @Override
-    public void sethouseData(List<HomeGsonBean.DataBean> listData, String code) {
+    public void sethouseData(List<HomeGsonBean.DataBean> listData, String type) {
 
     }
 }

@@ -116,9 +116,9 @@ public class HomeAgentFragment extends Base_Fragment implements MyHouseContract.
     }
 
     @Override
-    public void setLocation(String location, String address) {
-        tvAddress.setText(location);
-        SharedPrefsUtil.putValue(context, "City", location);
+    public void setLocation(String city, String district) {
+        tvAddress.setText(city);
+        SharedPrefsUtil.putValue(context, "City", city);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class HomeAgentFragment extends Base_Fragment implements MyHouseContract.
     }
 
     @Override
-    public void sethouseData(List<HomeGsonBean.DataBean> list, String unm) {
+    public void sethouseData(List<HomeGsonBean.DataBean> list, String type) {
 
     }
 

@@ -232,25 +232,25 @@ public class HomeFragment extends Base_Fragment implements View.OnClickListener,
 
     @Override
     public void setCarouselData(List<AdvertisementGsonBean.DataBean> list) {
-        List<String> at = new ArrayList<>();
+        List<String> images = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            at.add(list.get(i).getImage());
+            images.add(list.get(i).getImage());
         }
-        convenientBanner.setPages(() -> new VoHolder(), at);
+        convenientBanner.setPages(() -> new VoHolder(), images);
         convenientBanner.setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused});
     }
 
     @Override
-    public void sethouseData(List<HomeGsonBean.DataBean> list, String unm) {
+    public void sethouseData(List<HomeGsonBean.DataBean> list, String type) {
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadmore();
         homeAdapter.addAll(list);
     }
 
     @Override
-    public void setLocation(String location, String address) {
-        SharedPrefsUtil.putValue(context, "City", location);
-        tvCity.setText(location);
+    public void setLocation(String city, String district) {
+        SharedPrefsUtil.putValue(context, "City", city);
+        tvCity.setText(city);
         page = 0;
         homePresenter.selected(page);
     }

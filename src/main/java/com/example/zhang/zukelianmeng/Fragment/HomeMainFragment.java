@@ -129,7 +129,7 @@ public class HomeMainFragment extends Base_Fragment implements View.OnClickListe
     }
 
     @Override
-    public void sethouseData(List<HomeGsonBean.DataBean> data, String city) {
+    public void sethouseData(List<HomeGsonBean.DataBean> data, String type) {
 
     }
 

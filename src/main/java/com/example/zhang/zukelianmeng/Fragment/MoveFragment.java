@@ -206,7 +206,7 @@ public class MoveFragment extends Base_Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void sethouseData(List<HomeGsonBean.DataBean> data, String city) {
+    public void sethouseData(List<HomeGsonBean.DataBean> data, String type) {
 
     }
 

@@ -4,7 +4,7 @@ public interface LoginContract {
     interface View {
         void setPresenter();
         void showLoginInfo(String info);
-        void loginSuccess(String id);
+        void loginSuccess(String identity);
     }
     interface Presenter {
         void login(String phone, String password, boolean type);

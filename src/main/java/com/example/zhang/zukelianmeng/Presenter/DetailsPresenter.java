@@ -61,7 +61,7 @@ public class DetailsPresenter implements DetailsContract.Presenter {
     @Override
     public void parts(String parts) {
         for (DetailsPartsBean detailsPartsBean : detailsPartsBeen) {
-            detailsPartsBean.setaBoolean(false);
+            detailsPartsBean.setChecked(false);
         }
         try {
             JSONArray jsonArray = new JSONArray(parts);
@@ -70,7 +70,7 @@ public class DetailsPresenter implements DetailsContract.Presenter {
                 String s = list.get(i);
                 int j = partsUtil(s);
                 if (j!=-1) {
-                    detailsPartsBeen.get(j).setaBoolean(true);
+                    detailsPartsBeen.get(j).setChecked(true);
                 }
             }
             view.setParts(detailsPartsBeen);

@@ -119,11 +119,11 @@ public class ReleasePresenter implements ReleaseContract.Presenter {
         // still passes.
         for (int i=0;i<list.size();i++){
             ReleaseThreeBean releaseThreeBean = list.get(i);
-            if (releaseThreeBean.isaBoolean()){
+            if (releaseThreeBean.isChecked()){
                 if (!supporting.isEmpty()){
-                    supporting=supporting+","+ HousingAllocationUtile.housingAllocation(releaseThreeBean.getString());
+                    supporting=supporting+","+ HousingAllocationUtile.housingAllocation(releaseThreeBean.getName());
                 }else {
-                    supporting=supporting+HousingAllocationUtile.housingAllocation(releaseThreeBean.getString());
+                    supporting=supporting+HousingAllocationUtile.housingAllocation(releaseThreeBean.getName());
                 }
             }
         }

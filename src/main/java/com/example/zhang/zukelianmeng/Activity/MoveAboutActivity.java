@@ -114,11 +114,10 @@ public class MoveAboutActivity extends Base_Activity implements View.OnClickList
                     // dataOne returns milliseconds at local midnight of the chosen day, and the
                     // server receives seconds. For example, 1,700,000,000,000 ms is sent as
                     // "1700000000". Text that fails to parse gives 0, sent as "0".
-                    long timess = dataOne(time);
-                    timess = timess/1000;
-                    String timesss = String.valueOf(timess);
+                    long seconds = dataOne(time)/1000;
+                    String inviteTime = String.valueOf(seconds);
                     OkGo.<String>post(bjURL).params("name",name).params("tel",phone).params("team_id",id)
-                            .params("remarks",remarks).params("invite_time",timesss)
+                            .params("remarks",remarks).params("invite_time",inviteTime)
                             .execute(new StringCallback() {
                                 @Override
                                 public void onStart(Request<String, ? extends Request> request) {

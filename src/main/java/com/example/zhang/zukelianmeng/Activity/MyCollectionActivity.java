@@ -150,7 +150,7 @@ public class MyCollectionActivity extends Base_Activity{
                     .setTextColor(Color.parseColor("#ffffff"))
                     .setBackgroundColor(Color.parseColor("#ff003c"))
                     .setWeight(1);
-            SwipeMenuItem collectionItem = new SwipeMenuItem(MyCollectionActivity.this)
+            SwipeMenuItem shareItem = new SwipeMenuItem(MyCollectionActivity.this)
                     .setHeight(0)
                     .setTextColor(Color.parseColor("#808080"))
                     .setWidth(getResources().getDimensionPixelSize(R.dimen.x156))
@@ -160,7 +160,7 @@ public class MyCollectionActivity extends Base_Activity{
                     .setWeight(1);
 
             rightMenu.addMenuItem(deleteItem);
-            rightMenu.addMenuItem(collectionItem);
+            rightMenu.addMenuItem(shareItem);
         }
     };
 

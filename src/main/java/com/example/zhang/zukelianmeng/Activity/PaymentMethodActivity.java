@@ -35,7 +35,7 @@ public class PaymentMethodActivity extends Base_Activity implements View.OnClick
     private String url = "http://www.service-portal.example/index.php?m=Api&c=Pay&a=pay";
      private String  successURL="http://www.service-portal.example/index.php?m=api&c=Pay&a=house_pay_success";
 
-    private String type1;
+    private String orderType;
 
     @Override
     public boolean getStatusBar() {
@@ -68,7 +68,7 @@ public class PaymentMethodActivity extends Base_Activity implements View.OnClick
         orderID = getIntent().getStringExtra("orderID");
         order_no = getIntent().getStringExtra("order_no");
         String money=getIntent().getStringExtra("money");
-         type1=getIntent().getStringExtra("type");
+         orderType=getIntent().getStringExtra("type");
         String yMoney=getIntent().getStringExtra("yMoney");
         button=findViewById(R.id.Btn_paymentMethod);
         radioGroup=findViewById(R.id.Rg_paymentMethod);
@@ -80,16 +80,16 @@ public class PaymentMethodActivity extends Base_Activity implements View.OnClick
         tvIntegral.setText("本次可获得"+yMoney+"优惠券");
 
 
-        if (type1!=null){
-            if (type1.equals("1")){
+        if (orderType!=null){
+            if (orderType.equals("1")){
                 tvIntegral.setVisibility(View.GONE);
                 successURL="http://www.service-portal.example/index.php?m=api&c=Pay&a=house_moving_simulator_pay_success";
                 tvMoneyTxt.setText("自助搬家费用");
-            }else  if(type1.equals("2")){
+            }else  if(orderType.equals("2")){
                 tvIntegral.setVisibility(View.GONE);
                 successURL="http://www.service-portal.example/index.php?m=api&c=Pay&a=house_moving_invite_pay_success";
                 tvMoneyTxt.setText("预约搬家费用");
-            }else  if(type1.equals("3")){
+            }else  if(orderType.equals("3")){
                 tvIntegral.setVisibility(View.GONE);
                 successURL="http://www.service-portal.example/index.php?m=api&c=Pay&a=bj_pay2";
                 tvMoneyTxt.setText("竞价搬家费用");
@@ -120,7 +120,7 @@ public class PaymentMethodActivity extends Base_Activity implements View.OnClick
                 type = WX;
                 break;
         }
-        if ("3".equals(type1)){
+        if ("3".equals(orderType)){
             OkGo.<String>post(successURL)
                     .params("order_id",orderID)
                     .params("pay_type",type)
@@ -226,7 +226,7 @@ public class PaymentMethodActivity extends Base_Activity implements View.OnClick
                         super.onFinish();
                         Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
                         loadDialog.dismiss();
-                        if ("2".equals(type1)){
+                        if ("2".equals(orderType)){
                             Intent intent=new Intent(PaymentMethodActivity.this,AboutDetailsActivity.class);
                             intent.putExtra("id",orderID);
                             startActivity(intent);

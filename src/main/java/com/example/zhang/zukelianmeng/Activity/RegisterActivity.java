@@ -108,8 +108,8 @@ public class RegisterActivity extends Base_Activity implements View.OnClickListe
     }
 
     @Override
-    public void countdown(String textTime, boolean b) {
-        tvYzm.setClickable(b);
+    public void countdown(String textTime, boolean clickable) {
+        tvYzm.setClickable(clickable);
 
         tvYzm.setText(textTime);
     }

@@ -65,7 +65,7 @@ public class ReleaseOneActivity extends Base_Activity implements View.OnClickLis
     private String area = "";
     private String street = "";
     private AMap map;
-    private String value;
+    private String city;
 
     @Override
     public int setview() {
@@ -111,10 +111,10 @@ public class ReleaseOneActivity extends Base_Activity implements View.OnClickLis
                 ToastUtils.toastShow(activity,"请打开地理位置权限",Toast.LENGTH_LONG);
             }
         }).requestCustomRationaleListener(requestCode -> new AlertDialog.Builder(activity).setMessage("SD卡申请：\n我们需要您开启地理位置权限").setPositiveButton("确定", (dialog, which) -> Permissions4M.get(activity).requestOnRationale().requestCodes(1).requestPermissions(Manifest.permission.ACCESS_FINE_LOCATION).request()).show()).request();
-        // The city defaults to "青岛市" when none is stored. The same value feeds the address picker
+        // The city defaults to "青岛市" when none is stored. The same city feeds the address picker
         // and limits every POI search in cityMap.
-        value = SharedPrefsUtil.getValue(context, "City", "青岛市");
-        addressPresenter.addressData(value);
+        city = SharedPrefsUtil.getValue(context, "City", "青岛市");
+        addressPresenter.addressData(city);
     }
 
     public void map() {
@@ -316,7 +316,7 @@ public class ReleaseOneActivity extends Base_Activity implements View.OnClickLis
         /**
          * 维度和经度获取
          */
-        PoiSearch.Query query = new PoiSearch.Query(address, "", value);
+        PoiSearch.Query query = new PoiSearch.Query(address, "", city);
         // A page size of 1 keeps the result to the top match, which yields the single marker.
         query.setPageSize(1);
         PoiSearch poiSearch = new PoiSearch(context, query);

@@ -190,9 +190,9 @@ public class ReleaseSevenActvitiy extends Base_Activity implements View.OnClickL
         if (s != null && !s.equals("")) {
             // Example: rent "3000" with rate 0.05 gives "150.0", because String.valueOf prints a
             // double with its decimal part.
-            Double aDouble = Double.valueOf(s);
-            double v = aDouble * discountRate;
-            editAgencyFee.setText(String.valueOf(v));
+            Double rent = Double.valueOf(s);
+            double fee = rent * discountRate;
+            editAgencyFee.setText(String.valueOf(fee));
         }
     }
 

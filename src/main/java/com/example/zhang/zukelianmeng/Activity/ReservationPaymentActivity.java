@@ -34,7 +34,7 @@ public class ReservationPaymentActivity extends Base_Activity implements View.On
     private Button button;
     private CheckBox checkBox;//优惠券
     private TextView tvTime,tvRemarks,tvMoney,tvPhone,tvMoneyY,tvNum;
-    private String money,integral,money1,orderId,id,id1;//金额，优惠券余额，抵扣后实际支付的金额，订单ID
+    private String money,integral,deductedMoney,orderId,id,id1;//金额，优惠券余额，抵扣后实际支付的金额，订单ID
     private String url="http://www.backend-host.example/index.php?m=api&c=Order&a=create_house_moving_invite_order";
     private String deductUrl="http://www.backend-host.example/index.php?m=api&c=Pay&a=house_moving_invite_deduct";
     private ReservationPaymentGsonBean.DataBean data;
@@ -133,8 +133,8 @@ public class ReservationPaymentActivity extends Base_Activity implements View.On
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 data.getString("id");
                                 data.getString("order_no");
-                                money1 = data.getString("money");
-                                tvMoneyY.setText(money1+"元");
+                                deductedMoney = data.getString("money");
+                                tvMoneyY.setText(deductedMoney+"元");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -160,11 +160,8 @@ public class ReservationPaymentActivity extends Base_Activity implements View.On
 
     public String timess(String timestamp) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-        String times;
-        Long.valueOf(timestamp);
         int timesInt = Integer.parseInt(timestamp);
-        times = format.format(new Date(timesInt * 1000L));
-        return times;
+        return format.format(new Date(timesInt * 1000L));
     }
 
     @Override
@@ -173,17 +170,17 @@ public class ReservationPaymentActivity extends Base_Activity implements View.On
             ToastUtils.toastShow(context,"数据加载中...",Toast.LENGTH_SHORT);
             return;
         }
-        ReservationPaymentGsonBean.DataBean.OrderBean order1 = data.getOrder();
-        String money2 = order1.getMoney();
-        String orderNo = order1.getOrder_no();
-        String s = order1.getId();
+        ReservationPaymentGsonBean.DataBean.OrderBean order = data.getOrder();
+        String money2 = order.getMoney();
+        String orderNo = order.getOrder_no();
+        String s = order.getId();
         if (checkBox.isChecked()){
-            if (money1==null){
+            if (deductedMoney==null){
                 ToastUtils.toastShow(context,"数据加载中...",Toast.LENGTH_SHORT);
-            }else if (money1.equals("0.00")){
+            }else if (deductedMoney.equals("0.00")){
                 onNo(s,orderNo);
             }else {
-                jump(s,orderNo,money1);
+                jump(s,orderNo,deductedMoney);
             }
         }else {
             jump(s,orderNo,money2);

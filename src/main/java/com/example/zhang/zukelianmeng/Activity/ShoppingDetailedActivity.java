@@ -101,7 +101,7 @@ public class ShoppingDetailedActivity extends Base_Activity implements View.OnCl
                         id = dataBean.getId();
                         // The image path in the response is relative and is joined to the site
                         // root.
-                        Picasso.with(context).load("http://www.rental-api.example/"+image).into(ShoppingDetailedActivity.this.imageView);
+                        Picasso.with(context).load("http://www.rental-api.example/"+image).into(imageView);
                         tvTitle.setText(name);
                         tvDetailed.setText(remarks);
                     }
@@ -139,7 +139,7 @@ public class ShoppingDetailedActivity extends Base_Activity implements View.OnCl
     }
 
     @Override
-    public void loginBuff(LoginBuffBean.DataBean loginBuffIsSuccess) {
+    public void loginBuff(LoginBuffBean.DataBean dataBean) {
         // Opens MoveAboutActivity only once the detail id has loaded.
         if(!id.equals("")) {
             Intent intent = new Intent(this, MoveAboutActivity.class);

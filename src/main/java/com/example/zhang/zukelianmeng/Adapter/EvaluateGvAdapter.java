@@ -61,8 +61,8 @@ public class EvaluateGvAdapter extends BaseAdapter {
      * Files are not added directly. Each one is appended only after Luban finishes compressing it,
      * asynchronously.
      */
-    public void addall(List<File> strings) {
-        luban(strings);
+    public void addall(List<File> files) {
+        luban(files);
     }
 
     public List<File> getdatalist() {
@@ -75,14 +75,14 @@ public class EvaluateGvAdapter extends BaseAdapter {
     }
 
 
-    public void luban(List<File> strings) {
-        final List<String> list1 = new ArrayList<>();
-        for (File file : strings) {
-            list1.add(file.getPath());
+    public void luban(List<File> files) {
+        final List<String> paths = new ArrayList<>();
+        for (File file : files) {
+            paths.add(file.getPath());
         }
         // Luban leaves files under 100 KB uncompressed. It calls onSuccess once per file.
         Luban.with(context)
-                .load(list1)
+                .load(paths)
                 .ignoreBy(100)
                 .setCompressListener(new OnCompressListener() {
                     @Override
@@ -130,16 +130,16 @@ public class EvaluateGvAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_evaluate_gv, null, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.Iv_item_evaluateGv);
-        ImageView imageView1 = (ImageView) view.findViewById(R.id.Iv_item_def_evaluateGv);
+        ImageView ivDef = (ImageView) view.findViewById(R.id.Iv_item_def_evaluateGv);
         // The delete badge is hidden only on the last entry while the list is below max + 1, which
         // is the add tile. With max 3 and a list of 3, position 2 is the tile.
         if (list.size() < max + 1 && list.size() - 1 == position) {
-            imageView1.setVisibility(View.GONE);
+            ivDef.setVisibility(View.GONE);
         }
         File file = list.get(position);
 
         Picasso.with(context).load(file).into(imageView);
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        ivDef.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // notifyDataSetChanged rebinds every cell, so the positions captured by the other

@@ -87,7 +87,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder_Hom
         String create_time = dataBean.getCreate_time();
         String timess = TimeUtil.timess(create_time);
         holder.tvTime.setText("发布于:"+timess);
-        Picasso.with(context).cancelRequest(holder.convenientBanner);
+        Picasso.with(context).cancelRequest(holder.imageView);
         try {
             // images is a JSON array string of relative paths. Only the first path is loaded,
             // resized to 280x208. An empty array shows the wutu drawable, and so does text that
@@ -95,20 +95,20 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder_Hom
             List<String> stringList = ListUtil.arrayList2stringList(new JSONArray(images));
             if (stringList.size() != 0) {
                 String picture1 = stringList.get(0);
-                Picasso.with(context).load("http://www.house-rental.example/" + picture1).resize(280, 208).into(holder.convenientBanner);
+                Picasso.with(context).load("http://www.house-rental.example/" + picture1).resize(280, 208).into(holder.imageView);
             }else {
-                holder.convenientBanner.setImageResource(R.drawable.wutu);
+                holder.imageView.setImageResource(R.drawable.wutu);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            holder.convenientBanner.setImageResource(R.drawable.wutu);
+            holder.imageView.setImageResource(R.drawable.wutu);
         }
         holder.tvMoeny.setText(rent);
         holder.tvTitle.setText(title);
         holder.tvAddress.setText(area + " " + street);
         // Tapping the picture always opens DetailsActivity with the house id under "id". This is
         // independent of the row listener below.
-        holder.convenientBanner.setOnClickListener(new View.OnClickListener() {
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context,DetailsActivity.class);
@@ -138,7 +138,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder_Hom
 
 
     class ViewHolder_HomeRvAdapter extends RecyclerView.ViewHolder {
-        private ImageView convenientBanner;
+        private ImageView imageView;
         private TextView tvTitle;
         private TextView tvAddress;
         private TextView tvMoeny;
@@ -146,7 +146,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder_Hom
 
         public ViewHolder_HomeRvAdapter(View itemView) {
             super(itemView);
-            convenientBanner = (ImageView) itemView.findViewById(R.id.Vp_home_item);
+            imageView = (ImageView) itemView.findViewById(R.id.Vp_home_item);
             tvTitle = (TextView) itemView.findViewById(R.id.Tv_title_item_home);
             tvAddress = (TextView) itemView.findViewById(R.id.Tv_address_item_home);
             tvMoeny = (TextView) itemView.findViewById(R.id.Tv_money_item_home);

@@ -75,21 +75,21 @@ public class MyCollectionRvAdapter extends RecyclerView.Adapter<MyCollectionRvAd
     @Override
     public void onBindViewHolder(ViewHolder_HomeRvAdapter holder, int position) {
         //设置数据
-        final MyCollectionGsonBean.DataBean rentHouseSearchGsonBean = list.get(position);
+        final MyCollectionGsonBean.DataBean dataBean = list.get(position);
 
-        String title = rentHouseSearchGsonBean.getTitle();
+        String title = dataBean.getTitle();
         holder.tvTitile.setText(title);
 
-        String address = rentHouseSearchGsonBean.getAddress();
+        String address = dataBean.getAddress();
         holder.tvAddress.setText(address);
 
-        String rent = rentHouseSearchGsonBean.getRent();
+        String rent = dataBean.getRent();
         holder.tvMoney.setText(rent);
 
         // images holds a JSON array string, and only the first entry is shown, appended to the
         // site root. For example, ["a.jpg"] loads the root plus "a.jpg" at 280x208. An empty array
         // shows the wutu placeholder.
-        String images = rentHouseSearchGsonBean.getImages();
+        String images = dataBean.getImages();
         try {
             //图片
             JSONArray jsonArray = new JSONArray(images);
@@ -111,7 +111,7 @@ public class MyCollectionRvAdapter extends RecyclerView.Adapter<MyCollectionRvAd
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DetailsActivity.class);
-                intent.putExtra("id", rentHouseSearchGsonBean.getId());
+                intent.putExtra("id", dataBean.getId());
                 context.startActivity(intent);
             }
         });

@@ -73,12 +73,12 @@ public class MyHouseRvAdapter extends RecyclerView.Adapter<MyHouseRvAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder_HomeRvAdapter holder, int position) {
         //设置数据
-        final MyHouseGsonBean.DataBean rentHouseSearchGsonBean = list.get(position);
-        final String id = rentHouseSearchGsonBean.getId();
-        String title = rentHouseSearchGsonBean.getTitle();
-        String rent = rentHouseSearchGsonBean.getRent();
-        String address = rentHouseSearchGsonBean.getAddress();
-        String images = rentHouseSearchGsonBean.getImages();
+        final MyHouseGsonBean.DataBean dataBean = list.get(position);
+        final String id = dataBean.getId();
+        String title = dataBean.getTitle();
+        String rent = dataBean.getRent();
+        String address = dataBean.getAddress();
+        String images = dataBean.getImages();
 
         // images is a JSON array string, and only its first entry is loaded, at 280x208. An empty
         // array shows the wutu placeholder. Malformed JSON is only logged and leaves the old
@@ -87,9 +87,9 @@ public class MyHouseRvAdapter extends RecyclerView.Adapter<MyHouseRvAdapter.View
             JSONArray jsonArray = new JSONArray(images);
             List<String> stringList = ListUtil.arrayList2stringList(jsonArray);
             if (stringList.size() != 0) {
-                Picasso.with(context).load("http://www.rental-service.example/" + stringList.get(0)).resize(280, 208).into(holder.convenientBanner);
+                Picasso.with(context).load("http://www.rental-service.example/" + stringList.get(0)).resize(280, 208).into(holder.imageView);
             } else {
-                holder.convenientBanner.setImageResource(R.drawable.wutu);
+                holder.imageView.setImageResource(R.drawable.wutu);
             }
 
         } catch (JSONException e) {
@@ -103,7 +103,7 @@ public class MyHouseRvAdapter extends RecyclerView.Adapter<MyHouseRvAdapter.View
 
         // Tapping the picture always opens DetailsActivity for this id, whether or not an item
         // listener is set.
-        holder.convenientBanner.setOnClickListener(new View.OnClickListener() {
+        holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, DetailsActivity.class);
@@ -137,14 +137,14 @@ public class MyHouseRvAdapter extends RecyclerView.Adapter<MyHouseRvAdapter.View
      */
     class ViewHolder_HomeRvAdapter extends RecyclerView.ViewHolder {
 
-        private ImageView convenientBanner; //图片
+        private ImageView imageView; //图片
         private TextView tvTitle; //标题
         private TextView tvAddress; //地址
         private TextView tvMoeny; //价钱
         //获取控件id
         public ViewHolder_HomeRvAdapter(View itemView) {
             super(itemView);
-            convenientBanner = (ImageView) itemView.findViewById(R.id.Vp_home_item);
+            imageView = (ImageView) itemView.findViewById(R.id.Vp_home_item);
             tvTitle = (TextView) itemView.findViewById(R.id.Tv_title_item_home);
             tvAddress = (TextView) itemView.findViewById(R.id.Tv_address_item_home);
             tvMoeny = (TextView) itemView.findViewById(R.id.Tv_money_item_home);

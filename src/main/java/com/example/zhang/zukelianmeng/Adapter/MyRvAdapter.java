@@ -77,10 +77,10 @@ public class MyRvAdapter extends BaseQuickAdapter<MyBean, MyRvAdapter.MyRvAdapte
          * GONE alone still leaves the item's slot, so hiding also zeroes width and height. Showing
          * restores full width and wrap-content height.
          */
-        public void setVisibility(boolean boo) {
+        public void setVisibility(boolean visible) {
 
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
-            if (boo) {
+            if (visible) {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 itemView.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ public class ReleaseBean {
     private static String ratio_id;
     private static List<File> images;
     private static List<File> housingPermits;
-    private static List<File> id;
+    private static List<File> idCards;
 
     public static void reset() {
         area = null;
@@ -53,7 +53,7 @@ public class ReleaseBean {
         ratio_id = null;
         images = null;
         housingPermits = null;
-        id = null;
+        idCards = null;
     }
 
     public static String getArea() {
@@ -224,11 +224,11 @@ public class ReleaseBean {
         ReleaseBean.housingPermits = housingPermits;
     }
 
-    public static List<File> getId() {
-        return id;
+    public static List<File> getIdCards() {
+        return idCards;
     }
 
-    public static void setId(List<File> id) {
-        ReleaseBean.id = id;
+    public static void setIdCards(List<File> idCards) {
+        ReleaseBean.idCards = idCards;
     }
 }

@@ -106,7 +106,7 @@ public class InformationFragment extends Base_Fragment implements LoginBuffConte
     }
 
     @Override
-    public void setOrder(String integrity, String success, String cancel, String orderTotla) {
+    public void setOrder(String orderID, String order_no, String money, String yMoney) {
 
     }
 

@@ -217,16 +217,16 @@ public class MoveFragment extends Base_Fragment implements View.OnClickListener,
 
     @Override
     public void setLocation(String city, String stree) {
-        String ocity = SharedPrefsUtil.getValue(context, "City", "青岛");
+        String savedCity = SharedPrefsUtil.getValue(context, "City", "青岛");
         MoveFragment.city = city;
         if (area.equals("")) {
-            if (city.indexOf(ocity) != -1) {
+            if (city.indexOf(savedCity) != -1) {
                 tvAddaress.setText(city);
                 movePresenter.initData("city", city);
                 SharedPrefsUtil.putValue(context, "area", stree);
             } else {
-                tvAddaress.setText(ocity);
-                movePresenter.initData("city", ocity);
+                tvAddaress.setText(savedCity);
+                movePresenter.initData("city", savedCity);
                 SharedPrefsUtil.putValue(context, "area", "");
 
             }

@@ -233,9 +233,9 @@ public class MyFragment extends Base_Fragment implements MyContract.View, BaseQu
     }
 
     @Override
-    public void setPresonalDeat(PersonalDetaGsonBean.DataBean list) {
-        String avatar = list.getAvatar();
-        String name = list.getNick_name();
+    public void setPresonalDeat(PersonalDetaGsonBean.DataBean dataBean) {
+        String avatar = dataBean.getAvatar();
+        String name = dataBean.getNick_name();
         // The server may send the text "null" instead of omitting the value, so both cases count
         // as absent.
         if (name!=null&&!name.equals("null")) {

@@ -9,13 +9,13 @@ public interface MyOrderConteract {
         void setPresenter();
         void setData(List<MyOrderGsonBean.DataBean> dataBeans);
         void setMag(String mag);
-        void setRefresh(int id);
+        void setRefresh(int position);
     }
     interface Presenter{
-        void orderData(String status ,int page,String html);
+        void orderData(String status ,int page,String type);
         void orderDel(String id,int pation);
         void orderConfirm(String id);
-        void orderBattle(String  id,String html);
+        void orderBattle(String  userId,String status);
         void battleFinish(String id);
         void battleDel(String id);
     }

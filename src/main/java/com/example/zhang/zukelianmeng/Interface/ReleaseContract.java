@@ -21,7 +21,7 @@ public interface ReleaseContract {
         void releaseThree(List<ReleaseThreeBean> list);
         void releaseForu(List<File> files);
         void releaseFive(String title, String details);
-        void releaseSix(List<File> images, List<File> id);
+        void releaseSix(List<File> images, List<File> idCards);
         void releaseSeven(String rent, String deposit, String ratio_id);
         void releaseEight(String name, String tel);
     }

@@ -45,18 +45,18 @@ public class AddressPresenter implements AddressConteract.Presenter{
                 List<AddressGsonBean.DataBean> data = gsonBean.getData();
                 for(int i=0;i<data.size();i++){
                     AddressGsonBean.DataBean dataBean = data.get(i);
-                    String name1 = dataBean.getName();
-                    String code = dataBean.getCode();
-                    AddressBean addressBean = new AddressBean(name1, code);
+                    String areaName = dataBean.getName();
+                    String areaCode = dataBean.getCode();
+                    AddressBean addressBean = new AddressBean(areaName, areaCode);
                     oneList.add(addressBean);
                     List<AddressGsonBean.DataBean.StreetBeanX> street = dataBean.getStreet();
                     List<AddressBean> sList=new ArrayList<>();
                     for(int j=0;j<street.size();j++){
                         AddressGsonBean.DataBean.StreetBeanX streetBeanX = street.get(j);
-                        String name2 = streetBeanX.getName();
-                        String code1 = streetBeanX.getCode();
-                        AddressBean addressBean1 = new AddressBean(name2, code1);
-                        sList.add(addressBean1);
+                        String streetName = streetBeanX.getName();
+                        String streetCode = streetBeanX.getCode();
+                        AddressBean streetBean = new AddressBean(streetName, streetCode);
+                        sList.add(streetBean);
                     }
                     twoList.add(sList);
                 }

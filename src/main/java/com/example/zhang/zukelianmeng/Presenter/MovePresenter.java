@@ -30,9 +30,9 @@ public class MovePresenter implements MoveConteract.Presenter {
     }
 
     @Override
-    public void initData(String fromS, String toCity) {
+    public void initData(String key, String value) {
         OkGo.<String>post(listURL)
-                .params(fromS, toCity)
+                .params(key, value)
                 .execute(new StringCallback() {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {

@@ -36,7 +36,7 @@ public class ReleasePresenter implements ReleaseContract.Presenter {
      */
     ArrayList<File> arrayList = new ArrayList<>();
     List<File> housingPermits=new ArrayList<>();
-    List<File> id=new ArrayList<>();
+    List<File> idCards=new ArrayList<>();
 
     public ReleasePresenter(ReleaseContract.View view, Context context) {
         this.view = view;
@@ -163,22 +163,22 @@ public class ReleasePresenter implements ReleaseContract.Presenter {
     }
 
     @Override
-    public void releaseSix(List<File> images, List<File> id) {
+    public void releaseSix(List<File> images, List<File> idCards) {
         housingPermits.clear();
-        this.id.clear();
+        this.idCards.clear();
         housingPermits.addAll(images);
-        this.id.addAll(id);
+        this.idCards.addAll(idCards);
         // Each list must hold exactly three entries. The last is dropped, leaving two files: front
         // and back.
         if (housingPermits.size()-1!=2){
             view.setMag("请上传房产证的正反面");
-        }else if (this.id.size()-1!=2){
+        }else if (this.idCards.size()-1!=2){
             view.setMag("请上传身份证的正反面");
         }else {
             housingPermits.remove(housingPermits.size()-1);
-            this.id.remove(this.id.size()-1);
+            this.idCards.remove(this.idCards.size()-1);
             ReleaseBean.setHousingPermits(housingPermits);
-            ReleaseBean.setId(this.id);
+            ReleaseBean.setIdCards(this.idCards);
             view.setSubmit();
         }
     }
@@ -241,7 +241,7 @@ public class ReleasePresenter implements ReleaseContract.Presenter {
                     .params("agency_fee",ReleaseBean.getDeposit())
                     .params("tel",tel)
                     .params("ratio_id",ReleaseBean.getRatio_id())
-                    .addFileParams("idcard[]",ReleaseBean.getId())
+                    .addFileParams("idcard[]",ReleaseBean.getIdCards())
                     .params("street_code",ReleaseBean.getCode())
                     .params("city",city).execute(new StringCallback() {
                 @Override

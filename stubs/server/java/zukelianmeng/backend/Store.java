@@ -55,12 +55,12 @@ public class Store {
         return String.valueOf(++lastId);
     }
 
-    /** Seconds since the epoch, as the backend writes times. */
     /** An amount as the backend writes it: "0", "12.5", "200". */
     public static String plain(double amount) {
         return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
+    /** Seconds since the epoch, as the backend writes times. */
     public static String now() {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }

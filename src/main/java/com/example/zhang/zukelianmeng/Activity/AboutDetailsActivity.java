@@ -92,10 +92,8 @@ public class AboutDetailsActivity extends Base_Activity implements View.OnClickL
 
     public String timess(String time) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-        Long times = Long.valueOf(time);
         int seconds = Integer.parseInt(time);
-        String d = format.format(new Date(seconds * 1000L));
-        return d;
+        return format.format(new Date(seconds * 1000L));
     }
 
     @Override

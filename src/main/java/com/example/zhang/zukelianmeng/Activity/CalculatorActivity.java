@@ -96,7 +96,6 @@ public class CalculatorActivity extends Base_Activity implements View.OnClickLis
         inDialog = new CalculatorAddressDialog(this);
         outDialog = new CalculatorAddressDialog(this);
 
-        CalculatorActivity activity = this;
         editTime.setOnClickListener((View view) -> {
             Calendar  time = Calendar.getInstance();
             // Resets the date to today while keeping the current time of day. As the range start,
@@ -104,7 +103,7 @@ public class CalculatorActivity extends Base_Activity implements View.OnClickLis
             time.set(time.get(Calendar.YEAR),time.get(Calendar.MONTH),time.get(Calendar.DAY_OF_MONTH));
             Calendar endTime = Calendar.getInstance();
             endTime.set(2100,Calendar.DECEMBER,31);
-            TimePickerView timePickerView = new TimePickerView.Builder(activity, new TimePickerView.OnTimeSelectListener() {
+            TimePickerView timePickerView = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
                     editTime.setText(new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(date));

@@ -53,12 +53,10 @@ public class MoveAboutDetailsActivity extends Base_Activity implements View.OnCl
     //时间戳转换
     public static String timess(String time){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        Long times = Long.valueOf(time);
-        int timess = Integer.parseInt(time);
+        int seconds = Integer.parseInt(time);
         // The 1000l literal makes the multiplication long, so the millisecond value cannot
         // overflow int.
-        String sd = sdf.format(new Date(timess *1000l));
-        return sd;
+        return sdf.format(new Date(seconds *1000l));
     }
 
 

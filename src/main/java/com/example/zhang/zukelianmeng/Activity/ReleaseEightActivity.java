@@ -16,8 +16,8 @@ import com.example.zhang.zukelianmeng.Util.ToastUtils;
 import java.util.List;
 
 /**
- * Last step of the eight-step listing flow. It sends the contact name and phone, then closes this
- * screen once the submit succeeds.
+ * Last step of the eight-step listing flow. It sends the contact name and phone, then closes every
+ * step of the flow once the submit succeeds.
  */
 public class ReleaseEightActivity extends Base_Activity implements View.OnClickListener, ReleaseContract.View {
     private Button button;
@@ -26,9 +26,6 @@ public class ReleaseEightActivity extends Base_Activity implements View.OnClickL
     private EditText editPhone;
     private ReleasePresenter releasePresenter;
     private LoadDialog loadDialog;
-
-    public ReleaseEightActivity() {
-    }
 
     @Override
     public int setview() {
@@ -83,7 +80,7 @@ public class ReleaseEightActivity extends Base_Activity implements View.OnClickL
     public void setSubmit() {
         loadDialog.dismiss();
         ToastUtils.toastShow(context, "3个月，未交易的房源自动下架", Toast.LENGTH_LONG);
-        // Finishes only this step's activity, and only after a successful submit.
+        // Closes every step of the flow, and only after a successful submit.
         activityFinsh();
     }
 

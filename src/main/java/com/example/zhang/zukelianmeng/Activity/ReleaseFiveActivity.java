@@ -24,9 +24,6 @@ public class ReleaseFiveActivity extends Base_Activity implements View.OnClickLi
     private EditText editDetails;
     private ReleasePresenter releasePresenter;
 
-    public ReleaseFiveActivity() {
-    }
-
     @Override
     public int setview() {
         return R.layout.release_five_activity;
@@ -48,8 +45,8 @@ public class ReleaseFiveActivity extends Base_Activity implements View.OnClickLi
 
     @Override
     public void onClickListener() {
-        // The bottom title view acts as the submit button. init makes it visible, so that has to
-        // run before this listener matters.
+        // The title bar's right-hand text acts as the submit button. init makes it visible, so
+        // that has to run before this listener matters.
         tvLowerTitle.setOnClickListener(this);
     }
 

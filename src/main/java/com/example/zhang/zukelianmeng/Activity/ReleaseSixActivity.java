@@ -40,9 +40,6 @@ public class ReleaseSixActivity extends Base_Activity implements AdapterView.OnI
     private int type = 1;
 
 
-    public ReleaseSixActivity() {
-    }
-
     @Override
     public int setview() {
         return R.layout.release_six_activity;

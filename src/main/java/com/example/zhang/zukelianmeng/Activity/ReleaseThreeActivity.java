@@ -27,9 +27,6 @@ public class ReleaseThreeActivity extends Base_Activity implements View.OnClickL
     private RecyclerView recyclerView;
     private ReleasePresenter releasePresenter;
 
-    public ReleaseThreeActivity() {
-    }
-
     @Override
     public int setview() {
         return R.layout.release_three_activity;

@@ -65,7 +65,6 @@ public class ScreenAddressAreaActivity extends Base_Activity implements ScreenAd
     public void onItemClickListener(int position, View view) {
         AddressBean addressBean = screenAddressCityAdapter.getList().get(position);
         String city = addressBean.getCity();
-        addressBean.getCode();
         Intent intent = new Intent();
         intent.setAction("selectAddress");
         intent.putExtra("address",city);

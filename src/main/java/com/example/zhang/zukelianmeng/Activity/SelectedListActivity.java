@@ -165,8 +165,7 @@ public class SelectedListActivity extends Base_Activity implements HomeContract.
 
     @Override
     public void onItemClick(View view, int position) {
-        // position indexes the adapter's list; the cast is needed because getList is not typed as
-        // DataBean.
+        // position indexes the adapter's list.
         HomeGsonBean.DataBean dataBean = homeAdapter.getList().get(position);
         Intent intent = new Intent(this, DetailsActivity.class);
         intent.putExtra("id",dataBean.getId());

@@ -96,7 +96,7 @@ public class WithdrawalsTwoActivity extends Base_Activity implements View.OnClic
                     public void onTick(long millisUntilFinished) {
                         //计时器正在倒计时，需要执行的操作
                         long yu_time = millisUntilFinished /1000;
-                        tvYzm.setText(String.valueOf(yu_time + "s"));
+                        tvYzm.setText(yu_time + "s");
                     }
 
                     @Override

@@ -203,7 +203,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
                             case "1":
                                 break;
                             case "2"://跳转预约支付界面
-                                Intent intent = new Intent(InformationAdapter.this.context, ReservationPaymentActivity.class);
+                                Intent intent = new Intent(context, ReservationPaymentActivity.class);
                                 intent.putExtra("id", id);
                                 intent.putExtra("type", "0");
                                 context.startActivity(intent);

@@ -129,13 +129,11 @@ public class MyWalletAdapter extends RecyclerView.Adapter<MyWalletAdapter.ViewHo
      */
     public String timess(String time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm");
-        Long aLong = Long.valueOf(time);
         int i = Integer.parseInt(time);
         // The 1000L forces long arithmetic. For example, 1500000000 s becomes 1500000000000 ms,
         // which overflows an int.
         Date date = new Date(i * 1000L);
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
 
     }
 

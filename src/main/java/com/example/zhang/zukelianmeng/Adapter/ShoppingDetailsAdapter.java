@@ -29,12 +29,10 @@ public class ShoppingDetailsAdapter extends BaseQuickAdapter<MoveGsonBean.DataBe
         baseViewHolder.setText(R.id.Tv_item_shoppingDetails,info);
         // The bean's image is a relative path, appended to the fixed host to form the full URL.
         Picasso.with(mContext).load("http://www.image-host.example/" + image).into(iv);
-        // Captured as final so the click opens the item bound in this call, not a later one.
-        final MoveGsonBean.DataBean dataBean = item;
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id = dataBean.getId();
+                String id = item.getId();
                 Intent intent = new Intent(mContext, ShoppingDetailedActivity.class);
                 // The detail screen receives only the item id, under the "data" key.
                 intent.putExtra("data",id);

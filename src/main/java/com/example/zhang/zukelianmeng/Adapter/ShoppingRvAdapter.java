@@ -43,8 +43,7 @@ public class ShoppingRvAdapter extends RecyclerView.Adapter<ShoppingRvAdapter.Vi
         // row exists to be clicked.
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shoping,parent,false);
-        ViewHolder_ShoppingRvAdapter viewHolder_shoppingRvAdapter = new ViewHolder_ShoppingRvAdapter(view);
-        return viewHolder_shoppingRvAdapter;
+        return new ViewHolder_ShoppingRvAdapter(view);
     }
 
     @Override

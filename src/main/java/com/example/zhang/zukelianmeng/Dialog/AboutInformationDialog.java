@@ -121,8 +121,7 @@ public class AboutInformationDialog extends Dialog implements View.OnClickListen
         String name = editName.getText().toString();
         // The phone number is checked first. Only an exactly empty name is rejected, so a name of
         // spaces alone still passes.
-        boolean b = RegularUtil.matchPhone(phone);
-        if (b) {
+        if (RegularUtil.matchPhone(phone)) {
             if (!name.equals("")) {
                 room(name, phone, id);
             } else {

@@ -61,9 +61,8 @@ public class OrientationDailog extends Dialog {
         onientationRvAdapter.setOnItemClickLitener(new OnientationRvAdapter.OnItemClickLitener() {
             @Override
             public void OnItemClickLitener(View view, int position) {
-                // The entry at the clicked position is cast to String, so the adapter list must
-                // hold strings. setOrientaion must be called before the first click, and the
-                // listener runs before dismiss.
+                // setOrientaion must be called before the first click, and the listener runs
+                // before dismiss.
                 orientaion.orientaion(onientationRvAdapter.getList().get(position));
                 dismiss();
             }

@@ -47,8 +47,7 @@ public class MyOrderFragment extends Fragment implements MyOrderConteract.View, 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.my_order_fragment, null);
-        return inflate;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.my_order_fragment, null);
     }
 
     @Override
